@@ -1,0 +1,24 @@
+package com.journeyapps.barcodescanner.J;
+
+import android.graphics.Rect;
+
+import com.journeyapps.barcodescanner.G;
+
+/**
+ * 카메라 화면의 사이즈 계산
+ */
+public abstract class y {
+
+    /**
+     * 기준 사이즈에 대한 사이즈의 점수 계산
+     * @param src 가능한 사이즈
+     * @param dst 기준 사이즈
+     */
+    protected abstract float a(G src, G dst);
+
+
+    /**
+     * 카메라 프레임 영역 계산
+     */
+    public abstract Rect b(G surface, G container);
+}

@@ -1,0 +1,14 @@
+package com.milenix.rts;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener {
+    DismissDialogListener(WebViewActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Cancel button of the network alert: it only dismisses, with no retry.
+        dialogInterface.dismiss();
+    }
+}

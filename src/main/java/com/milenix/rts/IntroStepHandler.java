@@ -1,0 +1,48 @@
+package com.milenix.rts;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import c.b.b.v.a.a_2;
+
+class IntroStepHandler extends Handler {
+    final IntroActivity activity;
+
+    IntroStepHandler(IntroActivity intro) {
+        activity = intro;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        // A null or hidden progress dialog is tolerated.
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+
+        // 1 opens BranchActivity, 0 retries sign-in, and 2 goes to LoginActivity.
+        if (msg.what == 1) {
+            Intent intent = new Intent(activity, BranchActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+
+        } else if (msg.what == 0) {
+            // retryCount values 0, 1 and 2 each allow one more attempt, so there are at most three
+            // retries. The count is then reset to 0 and the login error is shown.
+            if (activity.retryCount < 3) {
+                activity.retryCount++;
+                activity.loginAws(activity.notifyHandler, activity.notifyHandler);
+            } else {
+                activity.retryCount = 0;
+                activity.showLoginError();
+            }
+        } else if (msg.what == 2) {
+            a_2 navigator = new a_2(activity);
+            navigator.a(false);
+            navigator.a(LoginActivity.class);
+            navigator.a();
+        }
+        activity.finish();
+    }
+}

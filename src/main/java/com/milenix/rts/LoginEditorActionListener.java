@@ -1,0 +1,19 @@
+package com.milenix.rts;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class LoginEditorActionListener implements TextView.OnEditorActionListener{
+    final LoginActivity activity;
+
+    LoginEditorActionListener(LoginActivity a){
+        this.activity = a;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        activity.codeEdit.clearFocus();
+        // Returns false so the editor's default action handling still runs after focus clears.
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.milenix.rts;
+
+import android.view.View;
+
+class LoginFocusClearListener implements View.OnFocusChangeListener {
+    final LoginActivity activity;
+
+    LoginFocusClearListener(LoginActivity a){
+        this.activity = a;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean b) {
+        // Runs on both gaining and losing focus; the flag is not passed on.
+        this.activity.onInputFocusChanged();
+    }
+}

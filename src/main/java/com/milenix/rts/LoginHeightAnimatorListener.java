@@ -1,0 +1,17 @@
+package com.milenix.rts;
+
+import android.animation.ValueAnimator;
+
+class LoginHeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener{
+    final LoginActivity activity;
+
+    LoginHeightAnimatorListener(LoginActivity a){
+        this.activity = a;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        this.activity.qrLayout.getLayoutParams().height = (int)animation.getAnimatedValue();
+        this.activity.qrLayout.requestLayout();
+    }
+}

@@ -1,0 +1,42 @@
+package com.milenix.rts;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+class LoginRetryHandler extends Handler{
+    final LoginActivity activity;
+
+    LoginRetryHandler(final LoginActivity a){
+        this.activity = a;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch(msg.what){
+            case 0:
+                // Retry up to three times before giving up
+                if(this.activity.activeState < 3){
+                    this.activity.activeState++;
+                    this.activity.sendLoginRequest(this.activity.delayHandler, this.activity.delayHandler);
+                } else {
+                    // Reset so a later login sequence gets its three retries again.
+                    this.activity.activeState = 0;
+                    this.activity.onRetryLimitReached();
+                }
+                break;
+            case 1:
+                // progressDialog may be null or already hidden here, so it is checked first.
+                if(this.activity.progressDialog != null && this.activity.progressDialog.isShowing())
+                    this.activity.progressDialog.dismiss();
+
+                // A closing activity does not start BranchActivity, which avoids a second launch.
+                if(!this.activity.isFinishing()) {
+                    Intent mainIntent = new Intent(this.activity, BranchActivity.class);
+                    this.activity.startActivity(mainIntent);
+                    this.activity.finish();
+                }
+                break;
+        }
+    }
+}

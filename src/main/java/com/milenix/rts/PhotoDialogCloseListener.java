@@ -1,0 +1,21 @@
+package com.milenix.rts;
+
+import android.view.View;
+
+import com.milenix.rts.customview.CustomDialog;
+
+/**
+ * Only closes the dialog; the activity argument is not stored.
+ */
+class PhotoDialogCloseListener implements View.OnClickListener {
+    final CustomDialog dialog;
+
+    PhotoDialogCloseListener(PhotoActivity activity, CustomDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,41 @@
+package com.milenix.rts;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import common.util.text.format.TextHelper;
+
+import java.io.File;
+
+/**
+ * Retake path: it deletes any existing compare.jpg before launching the capture. Unlike
+ * PhotoActionClickListener, it does not check the exam code first.
+ */
+class PhotoResetHandler2 extends Handler {
+
+    final PhotoSubmitClickListener listener;
+    final View view;
+
+    PhotoResetHandler2(PhotoSubmitClickListener _listener, View _view) {
+        super();
+        listener = _listener;
+        view = _view;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        view.setEnabled(false);
+        final File photoFile = new File(TextHelper.join(new StringBuilder().append(listener.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)), File.separator, "compare.jpg"));
+        if (photoFile.exists()) {
+            photoFile.delete();
+        }
+
+        listener.activity.skipResumeRestart = false;
+        listener.activity.capturePhotoIntentWrapper();
+        listener.activity.nextButton.setEnabled(false);
+        listener.activity.useButton.setEnabled(false);
+        listener.activity.retakeButton.setVisibility(View.GONE);
+    }
+}

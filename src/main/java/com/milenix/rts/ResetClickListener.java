@@ -1,0 +1,25 @@
+package com.milenix.rts;
+
+import android.view.View;
+
+import com.milenix.rts.model.Session;
+
+/**
+ * Resets Session.state to 0, starts verification for "0003", then resets the preview, in that
+ * order.
+ */
+class ResetClickListener implements View.OnClickListener {
+
+    private final PhotoActivity activity;
+
+    ResetClickListener(PhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Session.state = 0;
+        PhotoActivity.startVerificationFor(activity, "0003");
+        PhotoActivity.resetPreview(activity);
+    }
+}

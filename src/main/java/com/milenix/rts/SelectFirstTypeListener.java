@@ -1,0 +1,24 @@
+package com.milenix.rts;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * First ID type option: hides the expiry fields and sets placeholderCode to "0001". isChecked is
+ * not read.
+ */
+class SelectFirstTypeListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final PhotoActivity activity;
+
+    SelectFirstTypeListener(PhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.expireText.setVisibility(View.GONE);
+        activity.expireEdit.setVisibility(View.GONE);
+        activity.placeholderCode = "0001";
+    }
+}

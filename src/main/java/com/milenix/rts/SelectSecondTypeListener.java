@@ -1,0 +1,24 @@
+package com.milenix.rts;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * Second ID type option: hides the expiry fields and sets placeholderCode to "0002". isChecked is
+ * not read.
+ */
+class SelectSecondTypeListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final PhotoActivity activity;
+
+    SelectSecondTypeListener(PhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.expireText.setVisibility(View.GONE);
+        activity.expireEdit.setVisibility(View.GONE);
+        activity.placeholderCode = "0002";
+    }
+}

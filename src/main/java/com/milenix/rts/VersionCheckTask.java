@@ -1,0 +1,99 @@
+package com.milenix.rts;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import androidx.core.app.i;
+
+import com.milenix.rts.customview.CustomDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Compares the store version text with a fixed current version. It then shows the update dialog or
+ * continues to login.
+ */
+public class VersionCheckTask extends AsyncTask<Object, Object, String> {
+    final IntroActivity activity;
+
+    public VersionCheckTask(IntroActivity activity) {
+        this.activity = activity;
+    }
+
+    // Reads the published version text from the Play Store page
+    @Override
+    protected String doInBackground(Object[] objects) {
+        try {
+            if (false) {
+                throw (IOException) null;
+            }
+            String url = "https://play.google.com/store/apps/details?id=com.milenix.rts&hl=kr";
+            String selectorStr = "div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)";
+            d.a.j.j connection = d.a.j.j.c(url);
+            connection.a(30000);
+            connection.b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+            connection.a("http://www.google.com");
+            d.a.l.k document = connection.a();
+            i.e(selectorStr);
+            d.a.n.S evaluator = d.a.n.U.a(selectorStr);
+            i.c(evaluator);
+            i.c(document);
+            ArrayList selected = d.a.n.b_2.a(evaluator, document);
+            // Returns null when the selector matches nothing and "" on IOException. Both skip the
+            // update check.
+            String newVersionText = selected.isEmpty() ? null : ((d.a.l.o) selected.get(0)).r();
+            return newVersionText;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public void onPostExecute(String newVersion) {
+        super.onPostExecute(newVersion);
+
+        boolean requiresUpdate = false;
+        try
+        {
+            if (!TextUtils.isEmpty(newVersion))
+            {
+                // This is the version compared against, so it must change with each release.
+                String currentVersion = "1.1.13";
+
+                String[] newParts = newVersion.split("\\.");
+                String[] currentParts = currentVersion.split("\\.");
+                // Each part is compared on its own, so 1.1.14 against 1.1.13 requires an update. A
+                // text with fewer than three parts or a non-numeric part throws, is caught, and is
+                // treated as no update.
+                if (Integer.parseInt(newParts[0]) > Integer.parseInt(currentParts[0]) ||
+                    Integer.parseInt(newParts[1]) > Integer.parseInt(currentParts[1]) ||
+                    Integer.parseInt(newParts[2]) > Integer.parseInt(currentParts[2]))
+                {
+                    requiresUpdate = true;
+                }
+            }
+        }
+        catch (Exception e)
+        {
+        }
+
+        // The update dialog's only button opens the store. Login is not started on this path.
+        if (requiresUpdate)
+        {
+            CustomDialog customDialog = new CustomDialog(this.activity);
+            customDialog.setBodyText(this.activity.getString(R.string.update_msg));
+            customDialog.setPositiveButton("확인", new IntroUpdateCancelListener(this, customDialog));
+
+            if (!this.activity.isFinishing()) {
+                customDialog.show();
+            }
+        }
+        else
+        {
+            // Reached on no update, empty text, or a parse failure.
+            this.activity.startLoginIfReady();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.milenix.rts;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.core.app.i;
+
+class WebViewRetryDialogListener implements DialogInterface.OnClickListener {
+    final WebViewActivity activity;
+
+    WebViewRetryDialogListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+        // If i.a returns true, the page reloads on the UI thread. Otherwise retryLoad is called.
+        if (i.a((Context) this.activity)) {
+            this.activity.runOnUiThread(new WebViewReloadTask(this));
+        } else {
+            WebViewActivity.retryLoad(this.activity);
+        }
+    }
+}

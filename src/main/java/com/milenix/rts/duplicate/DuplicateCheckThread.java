@@ -1,0 +1,86 @@
+package com.milenix.rts.duplicate;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import app.util.HttpFetcher;
+import com.milenix.rts.model.Session;
+
+/**
+ * Single polling thread. Every 10 seconds it asks the server whether this user's access key is
+ * still accepted.
+ */
+public class DuplicateCheckThread extends Thread {
+    private static boolean running = false;
+    private static DuplicateCheckThread instance = null;
+    private Context context = null;
+
+    private DuplicateCheckThread(Context context) {
+        this.context = context;
+        // Runs as a daemon so it never keeps the process alive.
+        this.setDaemon(true);
+        running = true;
+    }
+
+    public static DuplicateCheckThread getInstance(Context context) {
+        if (instance == null) {
+            instance = new DuplicateCheckThread(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Clears the flag and the instance. A later getInstance builds a new thread, which has to be
+     * started again.
+     */
+    public static void stopChecking() {
+        running = false;
+        instance = null;
+    }
+
+    @Override
+    public void run() {
+        try {
+            while (running) {
+
+                HttpFetcher fetcher = new HttpFetcher(context);
+                fetcher.addParam("akey", Session.identity.accessKey, true);
+                fetcher.addParam("usr_sno", Session.identity.userSno, true);
+                fetcher.addParam("os", Session.examParams.sideFlag, true);
+
+                // When androidx.core.app.i.a(context) is false, no request is made and the loop
+                // only waits.
+                if (androidx.core.app.i.a(context)) {
+                    String result = fetcher.request("https://www.exam-service.example/rts/duplication_check.asp", false);
+                    JSONObject obj = new JSONObject(result);
+                    String isok = obj.getString("isok");
+                    // Any isok other than "1" ends polling for good. The broadcast is sent only
+                    // when importance is 100 (IMPORTANCE_FOREGROUND), so in the background polling
+                    // stops silently.
+                    if (TextUtils.isEmpty(isok) || !isok.equals("1")) {
+                        boolean isAppOnForeground = false;
+                        ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
+                        ActivityManager.getMyMemoryState(appProcessInfo);
+                        if (appProcessInfo.importance == 100) {
+                            isAppOnForeground = true;
+                        }
+                        if (isAppOnForeground) {
+                            Intent intent = new Intent();
+                            intent.setAction("com.milenix.rts.duplicate");
+                            intent.putExtra("msg", obj.getString("msg"));
+                            context.sendBroadcast(intent);
+                        }
+                        break;
+                    }
+                }
+                Thread.sleep(10000);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.milenix.rts.model;
+
+public class Session {
+    public static int           state;
+    public static ExamParams    examParams;
+    public static ExamIdentity  identity;
+    public static String        pin          = "0000";
+}

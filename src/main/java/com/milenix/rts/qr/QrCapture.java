@@ -1,0 +1,74 @@
+package com.milenix.rts.qr;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.core.app.i;
+
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.b_2;
+import com.journeyapps.barcodescanner.t;
+import com.milenix.rts.LoginActivity;
+import com.milenix.rts.duplicate.LoginThread;
+import com.milenix.rts.model.Session;
+
+import java.net.URLEncoder;
+
+public class QrCapture extends t {
+    Handler       handler = new DialogHandler(this);
+    LoginActivity activity;
+
+    public QrCapture(Activity activity, DecoratedBarcodeView barcodeView) {
+        super(activity, barcodeView);
+        this.activity = (LoginActivity) activity;
+    }
+
+    @Override
+    protected void a(b_2 result) {
+        Uri data = Uri.parse(result.a());
+        try {
+            if (!TextUtils.equals(data.getHost(), "www.exam-service.example")) {
+                throw new Exception();
+            }
+            if (TextUtils.equals(data.getPath(), "/rts/qr_data.asp")) {
+                Session.examParams.mType = data.getQueryParameter("mtype");
+                Session.examParams.applyExamId = data.getQueryParameter("applyexamid");
+                Session.examParams.encodedName = URLEncoder.encode(data.getQueryParameter("kname"), "utf-8");
+
+                if (TextUtils.isEmpty(Session.examParams.mType) || TextUtils.isEmpty(Session.examParams.applyExamId) || TextUtils.isEmpty(Session.examParams.encodedName)) {
+                    throw new Exception();
+                }
+
+                Session.examParams.valid = true;
+
+            } else if (TextUtils.equals(data.getPath(), "/rts/idn_data.asp")) {
+                Session.examParams.applyExamId = data.getQueryParameter("applyexamid");
+                Session.identity.fromDate = data.getQueryParameter("frdate");
+                Session.identity.userSerial = data.getQueryParameter("usrsno");
+                Session.identity.confirmed = "Y";
+                activity.messageHandler.sendEmptyMessage(2);
+                return;
+            }
+        } catch (Exception e) {
+            f();
+            b();
+            Toast.makeText(activity, "코드인식 오류", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.progressDialog = new ProgressDialog(activity);
+        activity.progressDialog.setMessage("로그인중입니다.");
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
+        if (i.a((Context) activity)) {
+            new LoginThread(activity, Session.examParams.applyExamId, Session.examParams.mType, Session.examParams.encodedName, handler).start();
+        } else {
+            activity.progressDialog.dismiss();
+            activity.showNetworkError(new ScanHandler(this));
+        }
+    }
+}

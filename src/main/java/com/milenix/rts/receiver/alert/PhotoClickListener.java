@@ -1,0 +1,38 @@
+package com.milenix.rts.receiver.alert;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.milenix.rts.PhotoActivity;
+
+/**
+ * Confirm button. It opens the photo screen with the capture type and then closes the status
+ * screen.
+ */
+class PhotoClickListener implements View.OnClickListener {
+    final SwitchReadystatus switchActivity;
+    final String type;
+
+    PhotoClickListener(SwitchReadystatus activity, String type) {
+        this.switchActivity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed first so its window is not left open once the activity finishes.
+        switchActivity.dialog.dismiss();
+        // 신분증 or 학생증 촬영(s,i)
+        Activity activity = switchActivity;
+        String type = this.type;
+        if (activity == null) {
+            throw null;
+        } else {
+            Intent intent = new Intent(activity, PhotoActivity.class);
+            intent.putExtra("type", type);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+}
