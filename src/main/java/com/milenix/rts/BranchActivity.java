@@ -37,7 +37,7 @@ public class BranchActivity extends Activity {
     public static void stopDuplicateLoginMonitor() {
         if (DuplicateLoginMonitor.getInstance(YbmRtcApplication.getAppContext()).isAlive()) {
             DuplicateLoginMonitor.getInstance(YbmRtcApplication.getAppContext()).interrupt();
-            DuplicateLoginMonitor.stop();
+            DuplicateLoginMonitor.stopMonitor();
         }
     }
 
@@ -77,9 +77,9 @@ public class BranchActivity extends Activity {
 
         Intent intent;
 
-        // A null userType throws here. Codes 0001 and 0004 open WebViewActivity, 0002 opens
+        // A null readyStatus throws here. Codes 0001 and 0004 open WebViewActivity, 0002 opens
         // PhotoActivity with type "s", and 0003 opens it with type "i".
-        String userType = Session.identity.userType;
+        String userType = Session.identity.readyStatus;
         switch (userType) {
             case "0001":
             case "0004":

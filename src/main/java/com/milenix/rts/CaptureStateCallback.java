@@ -45,7 +45,7 @@ class CaptureStateCallback extends CameraCaptureSession.CaptureCallback {
                 activity.useButton.setEnabled(true);
                 // Only identity type "0003" shows the comparison image and updates the identity
                 // fields.
-                if (Session.identity.idType.equals("0003")) {
+                if (Session.identity.identityType.equals("0003")) {
                     activity.compareImage.setVisibility(View.VISIBLE);
                     PhotoActivity.updateIdentityFields(activity);
                 }

@@ -9,7 +9,7 @@ class DismissAndNotifyClickListener implements View.OnClickListener {
     final Handler handler;
     final CustomDialog dialog;
 
-    DismissAndNotifyClickListener(StartActivity activity, CustomDialog _dialog, Handler _handler) {
+    DismissAndNotifyClickListener(BaseActivity activity, CustomDialog _dialog, Handler _handler) {
         dialog = _dialog;
         handler = _handler;
     }

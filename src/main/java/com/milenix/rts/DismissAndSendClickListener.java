@@ -9,7 +9,7 @@ class DismissAndSendClickListener implements View.OnClickListener {
     final Handler handler;
     final CustomDialog dialog;
 
-    DismissAndSendClickListener(StartActivity activity, CustomDialog _dialog, Handler _handler) {
+    DismissAndSendClickListener(BaseActivity activity, CustomDialog _dialog, Handler _handler) {
         dialog = _dialog;
         handler = _handler;
     }

@@ -9,7 +9,7 @@ class DismissCancelClickListener implements View.OnClickListener {
     final Handler handler;
     final CustomDialog dialog;
 
-    DismissCancelClickListener(StartActivity activity, CustomDialog _dialog, Handler _handler) {
+    DismissCancelClickListener(BaseActivity activity, CustomDialog _dialog, Handler _handler) {
         dialog = _dialog;
         handler = _handler;
     }

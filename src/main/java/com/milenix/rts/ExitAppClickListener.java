@@ -9,7 +9,7 @@ import com.milenix.rts.customview.CustomDialog;
  */
 class ExitAppClickListener implements View.OnClickListener {
     final CustomDialog dialog;
-    ExitAppClickListener(StartActivity activity, CustomDialog _dialog) {
+    ExitAppClickListener(BaseActivity activity, CustomDialog _dialog) {
         dialog = _dialog;
     }
 

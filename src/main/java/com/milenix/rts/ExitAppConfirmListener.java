@@ -6,7 +6,7 @@ import com.milenix.rts.customview.CustomDialog;
 
 class ExitAppConfirmListener implements View.OnClickListener {
     final CustomDialog dialog;
-    ExitAppConfirmListener(StartActivity activity, CustomDialog _dialog) {
+    ExitAppConfirmListener(BaseActivity activity, CustomDialog _dialog) {
         dialog = _dialog;
     }
 

@@ -2,7 +2,7 @@ package com.milenix.rts;
 
 import android.view.View;
 
-import c.b.b.v.a.a_2;
+import common.ui.activity.navigation.launcher.ActivityNavigator;
 
 import com.milenix.rts.customview.CustomDialog;
 
@@ -22,10 +22,10 @@ class IntroLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        a_2 navigator = new a_2(this.handler.activity);
-        navigator.a(false);
-        navigator.a(LoginActivity.class);
-        navigator.a();
+        ActivityNavigator navigator = new ActivityNavigator(this.handler.activity);
+        navigator.setClearTask(false);
+        navigator.setTarget(LoginActivity.class);
+        navigator.start();
         this.handler.activity.finish();
     }
 }

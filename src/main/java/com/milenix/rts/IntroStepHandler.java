@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import c.b.b.v.a.a_2;
+import common.ui.activity.navigation.launcher.ActivityNavigator;
 
 class IntroStepHandler extends Handler {
     final IntroActivity activity;
@@ -38,10 +38,10 @@ class IntroStepHandler extends Handler {
                 activity.showLoginError();
             }
         } else if (msg.what == 2) {
-            a_2 navigator = new a_2(activity);
-            navigator.a(false);
-            navigator.a(LoginActivity.class);
-            navigator.a();
+            ActivityNavigator navigator = new ActivityNavigator(activity);
+            navigator.setClearTask(false);
+            navigator.setTarget(LoginActivity.class);
+            navigator.start();
         }
         activity.finish();
     }

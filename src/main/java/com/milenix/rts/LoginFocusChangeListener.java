@@ -12,6 +12,6 @@ class LoginFocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean b) {
         // Runs on both gaining and losing focus; the flag is not passed on.
-        this.activity.onInputFocusChanged();
+        LoginActivity.toggleQrLayout(this.activity);
     }
 }

@@ -21,12 +21,12 @@ class LoginHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // When true, the request goes out with delayHandler for both arguments. Otherwise
-                // progress closes and fallbackLogin takes over with no argument.
+                // progress closes and showNetworkError takes over with no argument.
                 if (androidx.core.app.i.a((Context) this.activity)) {
-                    this.activity.sendLoginRequest(this.activity.delayHandler, this.activity.delayHandler);
+                    this.activity.loginAws(this.activity.delayHandler, this.activity.delayHandler);
                 } else {
                     this.activity.progressDialog.dismiss();
-                    this.activity.fallbackLogin(null);
+                    this.activity.showNetworkError(null);
                 }
                 break;
             case 1:

@@ -18,11 +18,11 @@ class LoginRetryHandler extends Handler{
                 // Retry up to three times before giving up
                 if(this.activity.activeState < 3){
                     this.activity.activeState++;
-                    this.activity.sendLoginRequest(this.activity.delayHandler, this.activity.delayHandler);
+                    this.activity.loginAws(this.activity.delayHandler, this.activity.delayHandler);
                 } else {
                     // Reset so a later login sequence gets its three retries again.
                     this.activity.activeState = 0;
-                    this.activity.onRetryLimitReached();
+                    this.activity.showLoginError();
                 }
                 break;
             case 1:

@@ -17,7 +17,7 @@ class LoginRetryListener implements View.OnClickListener {
         // Hides the retry button and rebuilds the scanner from the saved state before f() is
         // called on it.
         v.setVisibility(View.GONE);
-        activity.setupScanner(savedState);
+        LoginActivity.initQrScanner(activity, savedState);
         activity.qrScanner.f();
         activity.qrPending = true;
     }

@@ -51,7 +51,7 @@ class PhotoActionClickListener implements View.OnClickListener {
             activity.nextButton.setEnabled(false);
             activity.useButton.setEnabled(false);
             activity.retakeButton.setVisibility(View.GONE);
-            if (Session.identity.examCode.equals("0003")) {
+            if (Session.identity.identityType.equals("0003")) {
                 final File photoFile = new File(TextHelper.join(new StringBuilder().append(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)), File.separator, "compare.jpg"));
                 if (photoFile.exists()) {
                     photoFile.delete();

@@ -30,7 +30,7 @@ class PhotoImageListener implements ImageReader.OnImageAvailableListener{
 
         // Clears the shared builder so each capture starts a new path.
         this.activity.filePath.setLength(0);
-        this.activity.filePath.append(this.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)).append(File.separator).append(Session.identity.userId);
+        this.activity.filePath.append(this.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)).append(File.separator).append(Session.identity.userSno);
 
         if(this.activity.currentPhotoPath.equals(this.activity.smallPhotoPath))
             this.activity.filePath.append("_s.jpg");

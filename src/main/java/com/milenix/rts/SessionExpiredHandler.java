@@ -3,7 +3,7 @@ package com.milenix.rts;
 import android.os.Handler;
 import android.os.Message;
 
-import c.b.b.v.a.a_2;
+import common.ui.activity.navigation.launcher.ActivityNavigator;
 
 /**
  * Any message ends the session and returns to LoginActivity.
@@ -22,10 +22,10 @@ class SessionExpiredHandler extends Handler {
         // The session is cleared before navigating. finishAffinity then closes every activity in
         // this task.
         activity.clearSession();
-        a_2 navigator = new a_2(activity);
-        navigator.a(false);
-        navigator.a(LoginActivity.class);
-        navigator.a();
+        ActivityNavigator navigator = new ActivityNavigator(activity);
+        navigator.setClearTask(false);
+        navigator.setTarget(LoginActivity.class);
+        navigator.start();
         activity.finishAffinity();
     }
 }

@@ -7,12 +7,12 @@ import com.amazonaws.mobile.client.Callback;
 import com.amazonaws.mobile.client.results.SignInResult;
 
 class SignInCallback implements Callback<SignInResult> {
-    final StartActivity activity;
+    final BaseActivity activity;
     final Handler successHandler;
     final AWSMobileClient client;
     final Handler failureHandler;
 
-    SignInCallback(StartActivity _activity, Handler _successHandler, AWSMobileClient _client, Handler _failureHandler) {
+    SignInCallback(BaseActivity _activity, Handler _successHandler, AWSMobileClient _client, Handler _failureHandler) {
         activity = _activity;
         successHandler = _successHandler;
         client = _client;

@@ -3,9 +3,17 @@ package com.milenix.rts;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import androidx.core.app.i;
 
 import com.milenix.rts.customview.CustomDialog;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.QueryParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,19 +38,19 @@ public class VersionCheckTask extends AsyncTask<Object, Object, String> {
             }
             String url = "https://play.google.com/store/apps/details?id=com.milenix.rts&hl=kr";
             String selectorStr = "div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)";
-            d.a.j.j connection = d.a.j.j.c(url);
-            connection.a(30000);
-            connection.b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-            connection.a("http://www.google.com");
-            d.a.l.k document = connection.a();
-            i.e(selectorStr);
-            d.a.n.S evaluator = d.a.n.U.a(selectorStr);
-            i.c(evaluator);
-            i.c(document);
-            ArrayList selected = d.a.n.b_2.a(evaluator, document);
+            Connection connection = Jsoup.connect(url);
+            connection.timeout(30000);
+            connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+            connection.referrer("http://www.google.com");
+            Document document = connection.get();
+            Validate.notEmpty(selectorStr);
+            Evaluator evaluator = QueryParser.parse(selectorStr);
+            Validate.notNull(evaluator);
+            Validate.notNull(document);
+            ArrayList selected = Collector.collect(evaluator, document);
             // Returns null when the selector matches nothing and "" on IOException. Both skip the
             // update check.
-            String newVersionText = selected.isEmpty() ? null : ((d.a.l.o) selected.get(0)).r();
+            String newVersionText = selected.isEmpty() ? null : ((Element) selected.get(0)).text();
             return newVersionText;
         } catch (IOException e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.os.Bundle;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.WindowManager;
@@ -32,7 +33,7 @@ import java.util.Date;
 /**
  * 시험 진행을 위한 액티비티
  */
-public class WebViewActivity extends StartActivity {
+public class WebViewActivity extends BaseActivity {
 
     float density;
 
@@ -71,14 +72,17 @@ public class WebViewActivity extends StartActivity {
     /** 네트워크 콜백 미사용 여부 */
     boolean networkCallbackDisabled;
 
+    /** 전화 상태 리스너 */
+    CallStateListener callStateListener;
+
     /**
      * callState starts at IDLE, so an IDLE report before any call is not taken as a call that just
-     * ended. Neither handler object built here is kept in a field.
+     * ended. The brightness handler is not kept; the call listener is registered in onCreate.
      */
     public WebViewActivity() {
         new WebViewBrightnessHandler(this);
         callState = TelephonyManager.CALL_STATE_IDLE;
-        new CallStateListener(this);
+        callStateListener = new CallStateListener(this);
         networkCallbackDisabled = false;
     }
 
@@ -86,6 +90,7 @@ public class WebViewActivity extends StartActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         ConnectivityManager cmgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -127,7 +132,7 @@ public class WebViewActivity extends StartActivity {
      *
      */
     final void setupLayout() {
-        // If StartActivity's initialisation failed, restart from IntroActivity instead of opening
+        // If BaseActivity's initialisation failed, restart from IntroActivity instead of opening
         // the exam page.
         if (initFailed) {
             startActivity(new Intent(this, IntroActivity.class));
@@ -153,7 +158,7 @@ public class WebViewActivity extends StartActivity {
 
             // baseUrl ends with "cam=" so cameraFlag is appended on each load. Session.identity
             // and Session.examParams must be filled before this runs.
-            baseUrl = TextHelper.builder("https://www.testcenter.example/rts/examinee_mobile.asp?ch_name=").append(Session.identity.channelName).append("&frdate=").append(Session.identity.frDate).append("&applyexamid=").append(Session.examParams.applyExamId).append("&side_flag=").append(Session.examParams.sideFlag).append("&phone=a&version=").append("1.1.13").append("&cam=").toString();
+            baseUrl = TextHelper.builder("https://www.testcenter.example/rts/examinee_mobile.asp?ch_name=").append(Session.identity.channel).append("&frdate=").append(Session.identity.frDate).append("&applyexamid=").append(Session.examParams.applyExamId).append("&side_flag=").append(Session.examParams.mType).append("&phone=a&version=").append("1.1.13").append("&cam=").toString();
             webView.loadUrl(baseUrl + cameraFlag);
         }
     }
@@ -281,7 +286,7 @@ public class WebViewActivity extends StartActivity {
 
     /** 안내 후 로그인 화면으로 이동하는 다이얼로그 표시 */
     void showLogoutAlert(String message) {
-        BranchActivity.reset();
+        BranchActivity.stopDuplicateLoginMonitor();
         // Any open customDialog is dismissed first, so the field holds at most one dialog.
         if (null != customDialog) {
             customDialog.dismiss();
@@ -352,7 +357,7 @@ public class WebViewActivity extends StartActivity {
         }
         customDialog = new CustomDialog(this);
         customDialog.setBodyText(message);
-        customDialog.setPositiveButton("확인", new MessageConfirmClickListener(this));
+        customDialog.setPositiveButton("확인", new WebViewDismissListener(this));
         if (!this.isFinishing()) {
             customDialog.show();
         }

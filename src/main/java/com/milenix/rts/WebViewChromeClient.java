@@ -20,7 +20,7 @@ class WebViewChromeClient extends WebChromeClient {
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         // baseUrl must contain '?'. Index 1 is the text after it, so "page?id=5" gives "id=5".
         String logText = consoleMessage.message() + "------ urlParam info = " + this.activity.baseUrl.split("\\?")[1];
-        WebViewActivity.dispatchMessage(this.activity, logText);
+        this.activity.writeLog(logText);
         return super.onConsoleMessage(consoleMessage);
     }
 

@@ -17,6 +17,6 @@ class WebViewDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         // Dismisses first, then restarts the activity's handler setup.
-        this.activity._initHandler();
+        this.activity.moveToLogin();
     }
 }

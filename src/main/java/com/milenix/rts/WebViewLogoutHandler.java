@@ -3,7 +3,7 @@ package com.milenix.rts;
 import android.os.Handler;
 import android.os.Message;
 
-import c.b.b.v.a.a_2;
+import common.ui.activity.navigation.launcher.ActivityNavigator;
 
 class WebViewLogoutHandler extends Handler {
     final WebViewActivity activity;
@@ -16,10 +16,10 @@ class WebViewLogoutHandler extends Handler {
     public void handleMessage(Message message) {
         this.activity.initServices();
 
-        a_2 navigator = new a_2(this.activity);
-        navigator.a(false);
-        navigator.a(LoginActivity.class);
-        navigator.a();
+        ActivityNavigator navigator = new ActivityNavigator(this.activity);
+        navigator.setClearTask(false);
+        navigator.setTarget(LoginActivity.class);
+        navigator.start();
 
         this.activity.finishAffinity();
     }

@@ -15,11 +15,11 @@ class WebViewRetryDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        // If i.a returns true, the page reloads on the UI thread. Otherwise retryLoad is called.
+        // If i.a returns true, the page reloads on the UI thread. Otherwise showNetworkAlert is called.
         if (i.a((Context) this.activity)) {
             this.activity.runOnUiThread(new WebViewReloadTask(this));
         } else {
-            WebViewActivity.retryLoad(this.activity);
+            this.activity.showNetworkAlert();
         }
     }
 }

@@ -65,25 +65,25 @@ class WebViewUrlClient extends WebViewClient {
                         Session.identity.equipment = "m";
                         break;
                     case 2:
-                        // "record" blocks Back and sets camType to "0004". "stop" and "end"
+                        // "record" blocks Back and sets readyStatus to "0004". "stop" and "end"
                         // unblock it and show a toast.
                         this.activity.isBackBlocked = true;
-                        BranchActivity.onRecordStart();
-                        Session.identity.camType = "0004";
+                        BranchActivity.stopReadyStatusThread();
+                        Session.identity.readyStatus = "0004";
                         break;
                     case 3:
                         this.activity.isBackBlocked = false;
-                        WebViewActivity.showToast(this.activity, this.activity.getResources().getString(R.string.stop_changestate));
+                        this.activity.showLogoutAlert(this.activity.getResources().getString(R.string.stop_changestate));
                         break;
                     case 4:
                         this.activity.isBackBlocked = false;
-                        WebViewActivity.showToast(this.activity, this.activity.getResources().getString(R.string.stop_endtest));
+                        this.activity.showLogoutAlert(this.activity.getResources().getString(R.string.stop_endtest));
                         break;
                     case 5:
-                        // camType must not be null. "0001" shows the device-check alert. "0002"
+                        // readyStatus must not be null. "0001" shows the device-check alert. "0002"
                         // shows the front-camera alert, or the "s" capture notice when mType is
                         // "F". "0003" shows the "i" notice. "0004" and unknown codes show nothing.
-                        String camType = Session.identity.camType;
+                        String camType = Session.identity.readyStatus;
                         int camCase = -1;
                         switch (camType) {
                             case "0001":
@@ -108,19 +108,19 @@ class WebViewUrlClient extends WebViewClient {
                                 // mType must not be null here.
                                 if (Session.examParams.mType.equals("F")) {
                                     msg = this.activity.getResources().getString(R.string.capture_s);
-                                    WebViewActivity.showCaptureNotice(this.activity, msg, "s");
+                                    this.activity.showPhotoRetryAlert(msg, "s");
                                     return;
                                 }
                                 msg = this.activity.getResources().getString(R.string.capture_usingfront);
                                 break;
                             case 2:
                                 msg = this.activity.getResources().getString(R.string.capture_i);
-                                WebViewActivity.showCaptureNotice(this.activity, msg, "i");
+                                this.activity.showPhotoRetryAlert(msg, "i");
                                 return;
                             default:
                                 return;
                         }
-                        WebViewActivity.showAlert(this.activity, msg);
+                        this.activity.showMessageAlert(msg);
                         return;
                     default:
                         return;

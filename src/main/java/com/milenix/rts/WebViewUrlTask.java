@@ -11,7 +11,7 @@ class WebViewUrlTask implements Runnable {
 
     @Override
     public void run() {
-        // Passes the full callback URL to dispatchMessage on the UI thread.
-        WebViewActivity.dispatchMessage(this.client.activity, this.url);
+        // Passes the full callback URL to writeLog on the UI thread.
+        this.client.activity.writeLog(this.url);
     }
 }

@@ -7,7 +7,7 @@ import com.amazonaws.mobile.client.UserStateDetails;
 
 import java.util.concurrent.CountDownLatch;
 
-import common.util.text.builder.TextHelper;
+import common.util.text.format.TextHelper;
 
 class InitCallback implements Callback<UserStateDetails> {
     final CountDownLatch latch;
@@ -18,7 +18,7 @@ class InitCallback implements Callback<UserStateDetails> {
 
     @Override
     public void onResult(UserStateDetails result) {
-        Log.d(YbmRtcApplication.TAG, TextHelper.newBuilder("onResult: user state: ").append(result.b()).toString());
+        Log.d(YbmRtcApplication.TAG, TextHelper.builder("onResult: user state: ").append(result.b()).toString());
         latch.countDown();
     }
 

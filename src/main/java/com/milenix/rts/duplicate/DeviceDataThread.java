@@ -23,7 +23,7 @@ public class DeviceDataThread extends Thread {
         try {
             HttpFetcher fetcher = new HttpFetcher(context);
             fetcher.addParam("applyexamid", Session.examParams.applyExamId, true);
-            fetcher.addParam("side_flag", Session.examParams.sideFlag, true);
+            fetcher.addParam("side_flag", Session.examParams.mType, true);
             fetcher.addParam("device_type", "And", true);
             fetcher.addParam("device_name", Build.MODEL, true);
             fetcher.addParam("device_version", Integer.toString(Build.VERSION.SDK_INT), true);

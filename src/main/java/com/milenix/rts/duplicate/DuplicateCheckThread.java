@@ -50,7 +50,7 @@ public class DuplicateCheckThread extends Thread {
                 HttpFetcher fetcher = new HttpFetcher(context);
                 fetcher.addParam("akey", Session.identity.accessKey, true);
                 fetcher.addParam("usr_sno", Session.identity.userSno, true);
-                fetcher.addParam("os", Session.examParams.sideFlag, true);
+                fetcher.addParam("os", Session.examParams.mType, true);
 
                 // When androidx.core.app.i.a(context) is false, no request is made and the loop
                 // only waits.

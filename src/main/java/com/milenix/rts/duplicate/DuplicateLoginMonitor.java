@@ -62,8 +62,8 @@ public class DuplicateLoginMonitor extends Thread
 			while(running)
 			{
 				fetcher = new HttpFetcher(context);
-				fetcher.addParam("applyexamid", Session.ApplyInfo.applyExamId, true);	
-				response = fetcher.fetch("https://exam-server.example/rts/mobile_updatedate_check.asp", false);
+				fetcher.addParam("applyexamid", Session.examParams.applyExamId, true);	
+				response = fetcher.request("https://exam-server.example/rts/mobile_updatedate_check.asp", false);
 				jsonObj = new JSONObject(response);
 				
 				if(!jsonObj.isNull("isok") && jsonObj.getString("isok").equals("0"))

@@ -38,17 +38,17 @@ public class FaceCompareTask extends Thread
 		
 		try 
 		{
-			fetcher.addParam("applyexamid", Session.ApplyInfo.applyExamId, true);
+			fetcher.addParam("applyexamid", Session.examParams.applyExamId, true);
 			fetcher.addParam("photo_path", photoPath, true);
 			fetcher.addParam("canvas_path", canvasPath, true);
 			fetcher.addParam("json_data", jsonData, true);
 			// Session.state is sent as the attempt count, and the same value picks message 1 or 2
 			// below.
 			fetcher.addParam("count", new Integer(Session.state).toString(), true);
-			fetcher.addParam("remote_type", Session.ExamInfo.remoteType, true);
+			fetcher.addParam("remote_type", Session.identity.remoteType, true);
 			fetcher.addParam("pc_mobile", "M", true);
 			
-			response = fetcher.fetch("https://face-server.example/rts/compareface.asp", false);
+			response = fetcher.request("https://face-server.example/rts/compareface.asp", false);
 			
 			JSONObject jsonObj = new JSONObject(response);
 			

@@ -27,13 +27,13 @@ public class StatusCheckReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Opens the status screen in three cases. The status is "0001" or "0004" and the web view
-        // is not on top. The status is "0002" or "0003" and sideFlag is "F". The status is "0003"
-        // and memberType is not "m".
+        // is not on top. The status is "0002" or "0003" and mType is "F". The status is "0003"
+        // and equipment is not "m".
         if ((Session.identity.readyStatus.equals("0001") && !isWebViewForeground(context))
                 || (Session.identity.readyStatus.equals("0004") && !isWebViewForeground(context))
-                || (Session.identity.readyStatus.equals("0002") && Session.examParams.sideFlag.equals("F"))
-                || (Session.identity.readyStatus.equals("0003") && Session.examParams.sideFlag.equals("F"))
-                || (Session.identity.readyStatus.equals("0003") && !Session.identity.memberType.equals("m"))) {
+                || (Session.identity.readyStatus.equals("0002") && Session.examParams.mType.equals("F"))
+                || (Session.identity.readyStatus.equals("0003") && Session.examParams.mType.equals("F"))
+                || (Session.identity.readyStatus.equals("0003") && !Session.identity.equipment.equals("m"))) {
             Intent i = new Intent(context, SwitchReadystatus.class);
             context.startActivity(i);
         }

@@ -48,8 +48,8 @@ public class QrCapture extends t {
 
             } else if (TextUtils.equals(data.getPath(), "/rts/idn_data.asp")) {
                 Session.examParams.applyExamId = data.getQueryParameter("applyexamid");
-                Session.identity.fromDate = data.getQueryParameter("frdate");
-                Session.identity.userSerial = data.getQueryParameter("usrsno");
+                Session.identity.frDate = data.getQueryParameter("frdate");
+                Session.identity.userSno = data.getQueryParameter("usrsno");
                 Session.identity.confirmed = "Y";
                 activity.messageHandler.sendEmptyMessage(2);
                 return;

@@ -1,0 +1,6 @@
+package net.jalvovia;
+
+/**
+ * Common marker type of LockedList and MutableList.
+ */
+public interface HttpBase {}
