@@ -37,6 +37,9 @@ public class WebViewActivity extends BaseActivity {
 
     float density;
 
+    /** 화면 밝기 저장값 */
+    float savedBrightness;
+
     /** 웹뷰 레이아웃 속성 */
     androidx.constraintlayout.widget.f webViewParams;
 

@@ -18,10 +18,10 @@ class WebViewBrightnessHandler extends Handler{
         WebViewActivity act = this.activity;
 
         // Remember the current brightness, then dim the screen
-        act.density = act.windowParams.screenBrightness;
+        act.savedBrightness = act.windowParams.screenBrightness;
 
         // screenBrightness runs 0 to 1, so this is one fifth of full brightness. A second message
-        // overwrites density with 0.2.
+        // overwrites savedBrightness with 0.2.
         act.windowParams.screenBrightness = 0.2f;
         // Changing windowParams alone has no effect until they are set back on the window.
         this.activity.getWindow().setAttributes(act.windowParams);
