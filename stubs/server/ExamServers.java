@@ -1,5 +1,4 @@
-// Stands in for the servers the app calls (exam service, exam server, face server, the face comparison and
-// ID-card recognition services, the Play Store page, S3) and for the network that reaches them.
+// Stands in for every server the app calls (exam service, exam server, face server, face/ID-card AI services, Play Store page, S3) and the network to them.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
