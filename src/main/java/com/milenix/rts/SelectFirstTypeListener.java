@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * First ID type option: hides the expiry fields and sets placeholderCode to "0001". isChecked is
- * not read.
+ * First ID type option: hides the expiry fields and sets placeholderCode to "0001". It acts only
+ * when this option becomes checked (unchecking the previous option calls it too).
  */
 class SelectFirstTypeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -17,6 +17,7 @@ class SelectFirstTypeListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) return;
         activity.expireText.setVisibility(View.GONE);
         activity.expireEdit.setVisibility(View.GONE);
         activity.placeholderCode = "0001";

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Second ID type option: hides the expiry fields and sets placeholderCode to "0002". isChecked is
- * not read.
+ * Second ID type option: hides the expiry fields and sets placeholderCode to "0002". It acts only
+ * when this option becomes checked (unchecking the previous option calls it too).
  */
 class SelectSecondTypeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -17,6 +17,7 @@ class SelectSecondTypeListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) return;
         activity.expireText.setVisibility(View.GONE);
         activity.expireEdit.setVisibility(View.GONE);
         activity.placeholderCode = "0002";

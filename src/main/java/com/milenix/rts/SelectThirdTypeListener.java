@@ -17,6 +17,7 @@ class SelectThirdTypeListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) return;
         activity.expireText.setVisibility(View.VISIBLE);
         activity.expireEdit.setVisibility(View.VISIBLE);
         activity.placeholderCode = "0003";
