@@ -1,0 +1,90 @@
+package com.milenix.rts;
+
+import static com.milenix.rts.PhotoSteps.*;
+import static org.junit.Assert.*;
+
+import android.app.ProgressDialog;
+import android.net.ConnectivityManager;
+import android.util.Base64;
+import android.view.View;
+import android.widget.RadioButton;
+
+import app.util.CipherUtil;
+import com.milenix.rts.model.IdentityInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The rules of the two result handlers: the ID card reading and the face comparison. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhotoSteps.CameraImage.class)
+public class PhotoHandlersTest {
+
+    private static void read(PhotoActivity activity, int status) throws Exception {
+        IdentityInfo info = new IdentityInfo();
+        info.setStatus(status);
+        info.setUserSerial(CipherUtil.encryptText(activity, "이철수"));
+        info.setFromDate("920303");
+        info.setUserName(status == 2 ? "20301231" : "");
+        info.setConfirmed("data:image/jpeg;base64," + Base64.encodeToString(jpeg(), Base64.NO_WRAP));
+        activity.progressDialog = new ProgressDialog(activity);
+        PhotoAnalysisHandler handler = new PhotoAnalysisHandler(activity);
+        handler.sendMessage(handler.obtainMessage(0, info));
+        idle();
+    }
+
+    @Test
+    public void readingSelectsTheCardTypeAndFailureAsksForAnotherShot() throws Exception {
+        login("1003", "이철수");
+        PhotoActivity activity = startCamera(open(ConnectivityManager.TYPE_WIFI, "i", false));
+        RadioButton[] radios = {activity.idCardRadio, activity.licenseRadio, activity.passportRadio};
+        for (int status = 0; status < 3; status++) {
+            read(activity, status);
+            for (int i = 0; i < 3; i++) {
+                assertEquals(i == status, radios[i].isChecked());
+                assertEquals(i == status, radios[i].isEnabled());
+            }
+            assertEquals("000" + (status + 1), activity.placeholderCode);
+            assertEquals(status == 2 ? View.VISIBLE : View.GONE, activity.expireEdit.getVisibility());
+        }
+        assertEquals("이철수", activity.nameEdit.getText().toString());
+        assertEquals("20301231", activity.expireEdit.getText().toString());
+        reported("1003", "0001");
+
+        // An unknown card leaves the choice to the examinee, and the chosen type sets the code.
+        read(activity, 3);
+        for (RadioButton radio : radios) {
+            assertTrue(radio.isEnabled());
+        }
+        activity.idCardRadio.performClick();
+        assertEquals("0001", activity.placeholderCode);
+        assertEquals(View.GONE, activity.expireEdit.getVisibility());
+
+        PhotoAnalysisHandler handler = new PhotoAnalysisHandler(activity);
+        handler.sendEmptyMessage(3);
+        press("네트워크 연결을 확인해주세요", R.id.dialog_ok);
+        assertEquals(1, activity.shootingState);
+        assertEquals(View.VISIBLE, activity.takePhotoButton.getVisibility());
+        assertTrue(activity.takePhotoButton.isEnabled());
+    }
+
+    @Test
+    public void unclearComparisonOffersRetryOrStays() throws Exception {
+        login("1004", "박민수");
+        PhotoActivity activity = startCamera(open(ConnectivityManager.TYPE_WIFI, "s", false));
+        PhotoResultHandler handler = new PhotoResultHandler(activity);
+        String retry = "본인 확인 처리에 문제가 있습니다";
+        for (int code = 3; code <= 4; code++) {
+            capture(activity);
+            activity.progressDialog = new ProgressDialog(activity);
+            handler.sendEmptyMessage(code);
+            press(retry, R.id.dialog_cancel);
+            assertEquals(View.GONE, activity.takePhotoButton.getVisibility());
+            handler.sendEmptyMessage(code);
+            press(retry, R.id.dialog_ok);
+            assertEquals(View.VISIBLE, activity.takePhotoButton.getVisibility());
+        }
+    }
+}
