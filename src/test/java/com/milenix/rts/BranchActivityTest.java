@@ -39,10 +39,14 @@ public class BranchActivityTest {
         ExamServers.reset();
     }
 
+    /** Destroys BranchActivity and waits for its monitors to end, so none reports on the next login. */
     @After
-    public void tearDown() {
-        if (branch != null) {
-            branch.destroy();
+    public void tearDown() throws InterruptedException {
+        android.content.Context app = YbmRtcApplication.getAppContext();
+        Thread[] monitors = {DuplicateCheckThread.getInstance(app), DuplicateLoginMonitor.getInstance(app), ReadyStatusThread.getInstance(app)};
+        branch.destroy();
+        for (Thread monitor : monitors) {
+            monitor.join();
         }
     }
 
@@ -64,17 +68,17 @@ public class BranchActivityTest {
         assertTrue(DuplicateCheckThread.getInstance(app).isAlive());
         assertTrue(DuplicateLoginMonitor.getInstance(app).isAlive());
         assertTrue(ReadyStatusThread.getInstance(app).isAlive());
-        branch.destroy();
+        tearDown();
 
         Intent face = branchFor("1002", "김영희");
         assertEquals(PhotoActivity.class.getName(), face.getComponent().getClassName());
         assertEquals("s", face.getStringExtra("type"));
-        branch.destroy();
+        tearDown();
 
         Intent idCard = branchFor("1003", "이철수");
         assertEquals(PhotoActivity.class.getName(), idCard.getComponent().getClassName());
         assertEquals("i", idCard.getStringExtra("type"));
-        branch.destroy();
+        tearDown();
 
         ExamServers.setReadyStatus("1001", "0004");
         assertEquals(WebViewActivity.class.getName(), branchFor("1001", "홍길동").getComponent().getClassName());

@@ -52,7 +52,7 @@ public class ExamMonitorTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void session() {
+    public void session() throws InterruptedException {
         stopThreads();
         ExamServers.start();
         ExamServers.reset();
@@ -64,14 +64,15 @@ public class ExamMonitorTest {
 
     /** Ends the monitors and drops their instances: none outlives a test. */
     @After
-    public void stopThreads() {
-        for (Thread monitor : new Thread[] {DuplicateCheckThread.getInstance(app), DuplicateLoginMonitor.getInstance(app),
-                ReadyStatusThread.getInstance(app)}) {
-            monitor.interrupt();
-        }
+    public void stopThreads() throws InterruptedException {
+        Thread[] monitors = {DuplicateCheckThread.getInstance(app), DuplicateLoginMonitor.getInstance(app), ReadyStatusThread.getInstance(app)};
         DuplicateCheckThread.stopChecking();
         DuplicateLoginMonitor.stopMonitor();
         ReadyStatusThread.stopPolling();
+        for (Thread monitor : monitors) {
+            monitor.interrupt();
+            monitor.join();
+        }
     }
 
     /** Signs examinee 1001 in as LoginClickListener does: Session fields, then LoginThread. */
