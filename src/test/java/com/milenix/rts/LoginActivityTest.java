@@ -75,6 +75,9 @@ public class LoginActivityTest {
         assertEquals("F", Session.examParams.mType);
         assertEquals("ch1003", Session.identity.channel);
         assertTrue(login.isFinishing());
+        // LoginThread's device report reaches the exam service too.
+        Await.until(() -> ExamServers.getDeviceData("1003") != null);
+        assertEquals("F", ExamServers.getDeviceData("1003").get("side_flag"));
     }
 
     @Test
