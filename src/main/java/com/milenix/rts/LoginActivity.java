@@ -51,10 +51,10 @@ public class LoginActivity extends BaseActivity {
         // stop an animator from starting again on a layout already in that state.
         if ((activity.codeEdit.hasFocus() || activity.nameEdit.hasFocus())
                 && activity.qrLayout.getVisibility() == View.VISIBLE) {
-            activity.collapseAnimator.start();
+            activity.expandAnimator.start();
         } else if (!activity.codeEdit.hasFocus() && !activity.nameEdit.hasFocus()
                 && activity.qrLayout.getVisibility() == View.GONE) {
-            activity.expandAnimator.start();
+            activity.collapseAnimator.start();
         }
     }
 

@@ -60,6 +60,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void qrPanelHidesWhileAFieldHasFocusAndReturnsAfter() {
+        android.view.View qr = login.findViewById(R.id.layout_qr);
+        login.findViewById(R.id.edit_name).requestFocus();
+        Await.until(() -> qr.getVisibility() == android.view.View.GONE);
+        login.findViewById(R.id.edit_name).clearFocus();
+        login.findViewById(R.id.edit_code).clearFocus();
+        Await.until(() -> qr.getVisibility() == android.view.View.VISIBLE && qr.getAlpha() == 1f);
+    }
+
+    @Test
     public void refusedLoginShowsServerMessage() {
         assertEquals("수험번호 또는 이름이 일치하지 않습니다.", Await.text(submit("1001S", "아무개")));
         assertFalse(login.progressDialog.isShowing());
