@@ -44,7 +44,7 @@ class PhotoActionClickListener implements View.OnClickListener {
                 activity.uploadPhoto(activity.placeholderCode, activity.nameEdit.getText().toString(), activity.birthEdit.getText().toString(), activity.expireEdit.getText().toString());
             }
         } else {
-            // For other types, under exam code "0003" an old compare.jpg is deleted before a new
+            // For other types, under identity type "0003" an old compare.jpg is deleted before a new
             // capture. Otherwise the result is sent straight away.
             view.setEnabled(false);
 

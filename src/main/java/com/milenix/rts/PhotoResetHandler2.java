@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Retake path: it deletes any existing compare.jpg before launching the capture. Unlike
- * PhotoActionClickListener, it does not check the exam code first.
+ * PhotoActionClickListener, it does not check the identity type first.
  */
 class PhotoResetHandler2 extends Handler {
 

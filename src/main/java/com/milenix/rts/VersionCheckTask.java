@@ -3,7 +3,6 @@ package com.milenix.rts;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-
 import com.milenix.rts.customview.CustomDialog;
 
 import org.jsoup.Connection;

@@ -16,7 +16,7 @@ class WebViewDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        // Dismisses first, then restarts the activity's handler setup.
+        // Dismisses first, then returns to the login screen.
         this.activity.moveToLogin();
     }
 }

@@ -66,7 +66,7 @@ class WebViewUrlClient extends WebViewClient {
                         break;
                     case 2:
                         // "record" blocks Back and sets readyStatus to "0004". "stop" and "end"
-                        // unblock it and show a toast.
+                        // unblock it and show the logout alert.
                         this.activity.isBackBlocked = true;
                         BranchActivity.stopReadyStatusThread();
                         Session.identity.readyStatus = "0004";
