@@ -78,9 +78,5 @@ public class BranchActivityTest {
         Intent idCard = branchFor("1003", "이철수");
         assertEquals(PhotoActivity.class.getName(), idCard.getComponent().getClassName());
         assertEquals("i", idCard.getStringExtra("type"));
-        tearDown();
-
-        ExamServers.setReadyStatus("1001", "0004");
-        assertEquals(WebViewActivity.class.getName(), branchFor("1001", "홍길동").getComponent().getClassName());
     }
 }

@@ -27,7 +27,7 @@ public class PhotoHandlersTest {
         info.setStatus(status);
         info.setUserSerial(CipherUtil.encryptText(activity, "이철수"));
         info.setFromDate("920303");
-        info.setUserName(status == 2 ? "20301231" : "");
+        info.setUserName("");
         info.setConfirmed("data:image/jpeg;base64," + Base64.encodeToString(jpeg(), Base64.NO_WRAP));
         activity.progressDialog = new ProgressDialog(activity);
         PhotoAnalysisHandler handler = new PhotoAnalysisHandler(activity);
@@ -40,17 +40,15 @@ public class PhotoHandlersTest {
         login("1003", "이철수");
         PhotoActivity activity = startCamera(open(ConnectivityManager.TYPE_WIFI, "i", false));
         RadioButton[] radios = {activity.idCardRadio, activity.licenseRadio, activity.passportRadio};
-        for (int status = 0; status < 3; status++) {
-            read(activity, status);
-            for (int i = 0; i < 3; i++) {
-                assertEquals(i == status, radios[i].isChecked());
-                assertEquals(i == status, radios[i].isEnabled());
-            }
-            assertEquals("000" + (status + 1), activity.placeholderCode);
-            assertEquals(status == 2 ? View.VISIBLE : View.GONE, activity.expireEdit.getVisibility());
+        // A driver's licence (status 1); the ID card and the passport are read in PhotoIdCardTest.
+        read(activity, 1);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i == 1, radios[i].isChecked());
+            assertEquals(i == 1, radios[i].isEnabled());
         }
+        assertEquals("0002", activity.placeholderCode);
+        assertEquals(View.GONE, activity.expireEdit.getVisibility());
         assertEquals("이철수", activity.nameEdit.getText().toString());
-        assertEquals("20301231", activity.expireEdit.getText().toString());
         reported("1003", "0001");
 
         // An unknown card leaves the choice to the examinee, and the chosen type sets the code.

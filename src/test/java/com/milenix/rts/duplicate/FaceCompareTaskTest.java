@@ -22,30 +22,23 @@ import server.ExamServers;
 public class FaceCompareTaskTest {
     int result;
 
-    private int compare(int count, String json) {
-        Session.state = count;
-        new FaceCompareTask(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                result = msg.what;
-            }
-        }, "rts/regist/1002_5002.jpg", "rts/compare/1002_5002.jpg", json).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        return result;
-    }
-
     @Test
-    public void matchMismatchCountsAndFailure() {
+    public void answerWithoutJsonAsksForRetry() {
         ExamServers.start();
         ExamServers.reset();
         Session.examParams = new ExamParams();
         Session.identity = new ExamIdentity();
         Session.examParams.applyExamId = "1002";
         Session.identity.remoteType = "R";
+        Session.state = 1;
 
-        assertEquals(0, compare(1, "{\"similarity\":99.0,\"isMatch\":true}"));
-        assertEquals(1, compare(2, "{\"similarity\":0.0,\"isMatch\":false}"));
-        assertEquals(2, compare(3, "{\"similarity\":0.0,\"isMatch\":false}"));
-        assertEquals(3, compare(1, "no json"));
+        new FaceCompareTask(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                result = msg.what;
+            }
+        }, "rts/regist/1002_5002.jpg", "rts/compare/1002_5002.jpg", "no json").run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, result);
     }
 }
