@@ -43,7 +43,6 @@ import javax.imageio.ImageIO;
 public class ExamServers {
     /** 실행 중인 서버의 포트. Robolectric 샌드박스마다 서버가 따로 뜰 수 있어 요청마다 읽습니다. */
     static final String PORT = "exam.servers.port";
-    static final String EXAMINEES = "exam.servers.examinees";
 
     private static class Examinee {
         String applyExamId, name, userSno, frDate, channel, identityType, readyStatus, remoteType;
@@ -91,7 +90,7 @@ public class ExamServers {
         examinees.clear();
         bucket.clear();
         try {
-            for (String line : Files.readAllLines(Paths.get(System.getProperty(EXAMINEES, "stubs/server/examinees.tsv")), StandardCharsets.UTF_8)) {
+            for (String line : Files.readAllLines(Paths.get("stubs/server/examinees.tsv"), StandardCharsets.UTF_8)) {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }

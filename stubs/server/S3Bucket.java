@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * 메모리에 객체를 두는 S3 버킷입니다. PUT/GET/HEAD 를 virtual-host 방식(bucket.s3...amazonaws.com/key)과
- * path 방식(s3...amazonaws.com/bucket/key) 모두로 받습니다. ETag 는 본문의 MD5 입니다.
+ * 메모리에 객체를 두는 S3 버킷입니다. PUT/GET 을 virtual-host 방식(bucket.s3...amazonaws.com/key)으로
+ * 받습니다. ETag 는 본문의 MD5 입니다.
  */
 class S3Bucket {
     static final String NAME = "sample-bucket-01";
@@ -53,16 +53,8 @@ class S3Bucket {
     }
 
     void handle(HttpExchange ex, String host, String path) throws IOException {
-        String bucket;
-        String key;
-        if (host.startsWith("s3.") || host.startsWith("s3-")) {
-            int slash = path.indexOf('/', 1);
-            bucket = slash < 0 ? path.substring(1) : path.substring(1, slash);
-            key = slash < 0 ? "" : path.substring(slash + 1);
-        } else {
-            bucket = host.substring(0, host.indexOf(".s3"));
-            key = path.substring(1);
-        }
+        String bucket = host.substring(0, host.indexOf(".s3"));
+        String key = path.substring(1);
         String method = ex.getRequestMethod();
         if (!bucket.equals(NAME)) {
             error(ex, 404, "NoSuchBucket", "The specified bucket does not exist.");
@@ -78,7 +70,7 @@ class S3Bucket {
             ex.getResponseHeaders().set("ETag", etag(body));
             ex.sendResponseHeaders(200, -1);
             ex.close();
-        } else if (method.equals("GET") || method.equals("HEAD")) {
+        } else if (method.equals("GET")) {
             S3Object o;
             synchronized (this) {
                 o = objects.get(key);
@@ -103,12 +95,6 @@ class S3Bucket {
                 ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (o.data.length - 1) + "/" + o.data.length);
             }
             int length = o.data.length - from;
-            if (method.equals("HEAD")) {
-                ex.getResponseHeaders().set("Content-Length", Integer.toString(length));
-                ex.sendResponseHeaders(code, -1);
-                ex.close();
-                return;
-            }
             ex.sendResponseHeaders(code, length == 0 ? -1 : length);
             OutputStream out = ex.getResponseBody();
             out.write(o.data, from, length);
@@ -120,11 +106,6 @@ class S3Bucket {
 
     private static void error(HttpExchange ex, int status, String code, String message) throws IOException {
         ex.getResponseHeaders().set("Content-Type", "application/xml");
-        if (ex.getRequestMethod().equals("HEAD")) {
-            ex.sendResponseHeaders(status, -1);
-            ex.close();
-            return;
-        }
         byte[] xml = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>"
                 + message + "</Message></Error>").getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(status, xml.length);

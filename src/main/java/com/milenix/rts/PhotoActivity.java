@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
@@ -41,8 +42,6 @@ import com.milenix.rts.duplicate.IdCardThread;
 import com.milenix.rts.duplicate.StateThread;
 import com.milenix.rts.duplicate.StudentIdThread;
 import com.milenix.rts.model.Session;
-
-import common.ui.activity.navigation.launcher.ActivityNavigator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -599,12 +598,7 @@ public class PhotoActivity extends BaseActivity {
 
     /** 로그인 화면으로 이동 */
     static void navigateToLogin(PhotoActivity activity) {
-        activity.initServices();
-        ActivityNavigator navigator = new ActivityNavigator(activity);
-        navigator.setClearTask(false);
-        navigator.setTarget(LoginActivity.class);
-        navigator.start();
-        activity.finishAffinity();
+        new SessionExpiredHandler(activity).handleMessage(Message.obtain());
     }
 
     /** 세션 초기화 (initServices) */
