@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
 
 import app.util.CipherUtil;
 import com.milenix.rts.duplicate.DuplicateCheckThread;
@@ -32,7 +31,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,15 +79,7 @@ public class ExamMonitorTest {
         Session.examParams.applyExamId = "1001";
         Session.examParams.mType = mType;
         new LoginThread(app, "1001", mType, CipherUtil.encrypt(app, "홍길동"), new Handler(Looper.getMainLooper())).start();
-        waitFor(() -> !Session.identity.accessKey.equals(key));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(() -> !Session.identity.accessKey.equals(key));
     }
 
     /**
@@ -110,9 +100,9 @@ public class ExamMonitorTest {
         return branch;
     }
 
-    Intent started(Class<?> activity) throws InterruptedException {
+    Intent started(Class<?> activity) {
         Intent[] found = {null};
-        waitFor(() -> {
+        Await.until(() -> {
             for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
                 found[0] = i.getComponent().getClassName().equals(activity.getName()) ? i : null;
             }
@@ -123,7 +113,7 @@ public class ExamMonitorTest {
 
     static Dialog dialog(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals(message, Await.text(dialog));
         return dialog;
     }
 

@@ -23,7 +23,6 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.milenix.rts.duplicate.DuplicateLoginMonitor;
 import com.milenix.rts.duplicate.ReadyStatusThread;
@@ -85,10 +84,6 @@ public class WebViewActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
-    }
-
     static void click(int button) {
         latest().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,7 +114,7 @@ public class WebViewActivityTest {
     public void mobileNetworkWarnsBeforeThePage() {
         WebViewActivity activity = open(ConnectivityManager.TYPE_MOBILE, null);
         assertNull(activity.webView);
-        assertEquals(app.getString(R.string.lte_alert), message(latest()));
+        assertEquals(app.getString(R.string.lte_alert), Await.text(latest()));
         click(R.id.dialog_ok);
         assertEquals(URL + "N", lastUrl(activity));
 
@@ -143,12 +138,12 @@ public class WebViewActivityTest {
         activity.onBackPressed();
         assertNull(latest());
         call(client, "stop");
-        assertEquals(app.getString(R.string.stop_changestate), message(latest()));
+        assertEquals(app.getString(R.string.stop_changestate), Await.text(latest()));
         activity.onBackPressed();
-        assertEquals("로그인화면으로 이동합니다.", message(latest()));
+        assertEquals("로그인화면으로 이동합니다.", Await.text(latest()));
 
         call(client, "end");
-        assertEquals(app.getString(R.string.stop_endtest), message(latest()));
+        assertEquals(app.getString(R.string.stop_endtest), Await.text(latest()));
         click(R.id.dialog_ok);
         assertEquals(LoginActivity.class.getName(), started());
         assertTrue(activity.isFinishing());
@@ -159,10 +154,10 @@ public class WebViewActivityTest {
         WebViewActivity activity = open(ConnectivityManager.TYPE_WIFI, null);
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         call(client, "cam");
-        assertEquals(app.getString(R.string.capture_checkdevice), message(latest()));
+        assertEquals(app.getString(R.string.capture_checkdevice), Await.text(latest()));
         Session.identity.readyStatus = "0002";
         call(client, "cam");
-        assertEquals(app.getString(R.string.capture_usingfront), message(latest()));
+        assertEquals(app.getString(R.string.capture_usingfront), Await.text(latest()));
         Dialog shown = latest();
         Session.identity.readyStatus = "0004";
         call(client, "cam");
@@ -172,7 +167,7 @@ public class WebViewActivityTest {
         Session.examParams.mType = "F";
         Session.identity.readyStatus = "0002";
         call(client, "cam");
-        assertEquals(app.getString(R.string.capture_s), message(latest()));
+        assertEquals(app.getString(R.string.capture_s), Await.text(latest()));
         assertNull(activity.webView);
         click(R.id.dialog_cancel);
         assertEquals(URL + "Y", lastUrl(activity));
@@ -180,7 +175,7 @@ public class WebViewActivityTest {
         // ID card photo: confirm opens the photo step.
         Session.identity.readyStatus = "0003";
         call(client, "cam");
-        assertEquals(app.getString(R.string.capture_i), message(latest()));
+        assertEquals(app.getString(R.string.capture_i), Await.text(latest()));
         click(R.id.dialog_ok);
         Intent photo = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
@@ -204,7 +199,7 @@ public class WebViewActivityTest {
     public void backAsksBeforeGoingToLogin() {
         WebViewActivity activity = open(ConnectivityManager.TYPE_WIFI, null);
         activity.onBackPressed();
-        assertEquals("로그인화면으로 이동합니다.", message(latest()));
+        assertEquals("로그인화면으로 이동합니다.", Await.text(latest()));
         click(R.id.dialog_cancel);
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
