@@ -29,7 +29,8 @@ class IntroStepHandler extends Handler {
 
         } else if (msg.what == 0) {
             // retryCount values 0, 1 and 2 each allow one more attempt, so there are at most three
-            // retries. The count is then reset to 0 and the login error is shown.
+            // retries. The count is then reset to 0 and the login error is shown. The intro stays
+            // open for both.
             if (activity.retryCount < 3) {
                 activity.retryCount++;
                 activity.loginAws(activity.notifyHandler, activity.notifyHandler);
@@ -37,6 +38,7 @@ class IntroStepHandler extends Handler {
                 activity.retryCount = 0;
                 activity.showLoginError();
             }
+            return;
         } else if (msg.what == 2) {
             ActivityNavigator navigator = new ActivityNavigator(activity);
             navigator.setClearTask(false);

@@ -71,12 +71,14 @@ public class VersionCheckTask extends AsyncTask<Object, Object, String> {
 
                 String[] newParts = newVersion.split("\\.");
                 String[] currentParts = currentVersion.split("\\.");
-                // Each part is compared on its own, so 1.1.14 against 1.1.13 requires an update. A
-                // text with fewer than three parts or a non-numeric part throws, is caught, and is
-                // treated as no update.
+                // The parts are compared in order, so 1.1.14 against 1.1.13 requires an update and
+                // 1.0.20 does not. A text with fewer than three parts or a non-numeric part throws,
+                // is caught, and is treated as no update.
                 if (Integer.parseInt(newParts[0]) > Integer.parseInt(currentParts[0]) ||
-                    Integer.parseInt(newParts[1]) > Integer.parseInt(currentParts[1]) ||
-                    Integer.parseInt(newParts[2]) > Integer.parseInt(currentParts[2]))
+                    Integer.parseInt(newParts[0]) == Integer.parseInt(currentParts[0]) &&
+                    (Integer.parseInt(newParts[1]) > Integer.parseInt(currentParts[1]) ||
+                    Integer.parseInt(newParts[1]) == Integer.parseInt(currentParts[1]) &&
+                    Integer.parseInt(newParts[2]) > Integer.parseInt(currentParts[2])))
                 {
                     requiresUpdate = true;
                 }

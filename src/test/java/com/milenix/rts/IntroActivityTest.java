@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.amazonaws.mobile.client.AWSMobileClient;
 import com.milenix.rts.customview.CustomDialog;
 import com.milenix.rts.model.Session;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ExamServers;
 
@@ -36,7 +38,11 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void withoutNoticeAndSameStoreVersionGoesToLogin() {
+    public void withoutNoticeAndNoNewerStoreVersionGoesToLogin() {
+        start(null);
+        assertEquals(LoginActivity.class.getName(), Await.started().getComponent().getClassName());
+        // A lower minor version is older, whatever its patch number.
+        ExamServers.setStoreVersion("1.0.20");
         start(null);
         assertEquals(LoginActivity.class.getName(), Await.started().getComponent().getClassName());
     }
@@ -82,5 +88,14 @@ public class IntroActivityTest {
         assertEquals(BranchActivity.class.getName(), Await.started().getComponent().getClassName());
         assertEquals("5002", Session.identity.userSno);
         assertEquals("0002", Session.identity.readyStatus);
+    }
+
+    @Test
+    public void linkSignInFailuresRetryThenShowTheSignInError() {
+        // An uninitialised client refuses every sign-in.
+        ReflectionHelpers.setField(AWSMobileClient.getInstance(), "context", null);
+        IntroActivity intro = start(new Intent(Intent.ACTION_VIEW, Uri.parse("ybmrts://open?mtype=S&applyexamid=1001&kname=%ED%99%8D%EA%B8%B8%EB%8F%99")));
+        assertTrue(Await.text(Await.dialog()).startsWith(intro.getString(R.string.aws_loginerror)));
+        assertFalse(intro.isFinishing());
     }
 }
