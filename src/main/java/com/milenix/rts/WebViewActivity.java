@@ -98,8 +98,8 @@ public class WebViewActivity extends BaseActivity {
         ConnectivityManager cmgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // On a cellular active network the layout is not built here. The alert gets a message
-        // handler and a logout handler instead, and setupLayout runs only on other networks.
-        if (cmgr.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE) {
+        // handler and a logout handler instead, and setupLayout runs on other networks or none.
+        if (cmgr.getActiveNetworkInfo() != null && cmgr.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE) {
             showLteAlert(new WebViewMessageHandler(this), new WebViewLogoutHandler(this));
         } else {
             setupLayout();
@@ -122,8 +122,9 @@ public class WebViewActivity extends BaseActivity {
             cmgr.registerNetworkCallback(builder.build(), networkCallback);
         }
         // onPause destroyed the WebView, so it is rebuilt and baseUrl + cameraFlag is loaded
-        // again; page state is not kept.
-        if (reloadOnResume) {
+        // again; page state is not kept. Before setupLayout has built the layout (the LTE alert
+        // is still up) there is nothing to rebuild.
+        if (reloadOnResume && webViewParams != null) {
             createWebView();
             webView.loadUrl(baseUrl + cameraFlag);
             reloadOnResume = false;

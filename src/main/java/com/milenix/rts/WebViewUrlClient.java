@@ -133,10 +133,12 @@ class WebViewUrlClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
 
-        // Runs for every finished page, reloads included.
-        this.activity.networkCallbackDisabled = true;
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        connectivityManager.unregisterNetworkCallback(this.activity.networkCallback);
+        // Runs for every finished page, reloads included; only the first one unregisters.
+        if (!this.activity.networkCallbackDisabled) {
+            this.activity.networkCallbackDisabled = true;
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            connectivityManager.unregisterNetworkCallback(this.activity.networkCallback);
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.N)

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -53,6 +54,7 @@ public class WebViewActivityTest {
     static final String URL = "https://www.testcenter.example/rts/examinee_mobile.asp?ch_name=ch1001&frdate=900101"
             + "&applyexamid=1001&side_flag=S&phone=a&version=1.1.13&cam=";
     final Application app = RuntimeEnvironment.getApplication();
+    ActivityController<WebViewActivity> controller;
 
     /** The session as initServices, LoginClickListener and LoginThread fill it for examinee 1001. */
     @Before
@@ -77,7 +79,8 @@ public class WebViewActivityTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, networkType, 0, true, NetworkInfo.State.CONNECTED));
         Intent intent = new Intent(app, WebViewActivity.class).putExtra("cam", cam);
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        return controller.get();
     }
 
     static Dialog latest() {
@@ -108,6 +111,10 @@ public class WebViewActivityTest {
     public void loadsTheExamPageOfTheSession() {
         WebViewActivity activity = open(ConnectivityManager.TYPE_WIFI, "Y");
         assertEquals(URL + "Y", lastUrl(activity));
+        // Without an active network the page is built as on Wi-Fi.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        assertEquals(URL + "N", lastUrl(activity));
     }
 
     @Test
@@ -115,6 +122,9 @@ public class WebViewActivityTest {
         WebViewActivity activity = open(ConnectivityManager.TYPE_MOBILE, null);
         assertNull(activity.webView);
         assertEquals(app.getString(R.string.lte_alert), Await.text(latest()));
+        // Leaving the app and coming back while the warning is up builds no page yet.
+        controller.pause().resume();
+        assertNull(activity.webView);
         click(R.id.dialog_ok);
         assertEquals(URL + "N", lastUrl(activity));
 
