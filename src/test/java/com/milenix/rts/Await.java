@@ -48,6 +48,18 @@ public final class Await {
         return ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
     }
 
+    private static String port;
+
+    /** Takes the stand-in servers off the network (connections are refused) or puts them back. */
+    public static void network(boolean up) {
+        if (!up) {
+            port = System.getProperty("exam.servers.port");
+            System.setProperty("exam.servers.port", "1");
+        } else {
+            System.setProperty("exam.servers.port", port);
+        }
+    }
+
     /** The next activity the app starts (taken off the list). */
     public static Intent started() {
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

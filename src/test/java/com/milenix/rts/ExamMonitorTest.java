@@ -1,6 +1,7 @@
 package com.milenix.rts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,46 @@ public class ExamMonitorTest {
         SwitchReadystatus exam = Robolectric.buildActivity(SwitchReadystatus.class, started(SwitchReadystatus.class)).setup().get();
         assertTrue(exam.isFinishing());
         started(WebViewActivity.class);
+    }
+
+    @Test
+    public void pollersOutlastAFailedPollAndADuplicateInTheBackgroundAndStayStopped() throws Exception {
+        login("F");
+        ReadyStatusThread ready = ReadyStatusThread.getInstance(app);
+        DuplicateCheckThread duplicate = DuplicateCheckThread.getInstance(app);
+        Await.network(false);
+        try {
+            ready.start();
+            duplicate.start();
+            Await.until(() -> duplicate.getState() == Thread.State.TIMED_WAITING || !duplicate.isAlive());
+        } finally {
+            Await.network(true);
+        }
+        assertTrue(duplicate.isAlive());
+        ExamServers.setReadyStatus("1001", "0002");
+        Await.until(() -> Session.identity.readyStatus.equals("0002"));
+
+        // A newer login elsewhere while the app is in the background: no alert yet, checks go on.
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo();
+        background.pid = android.os.Process.myPid();
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(background));
+        String key = Session.identity.accessKey;
+        login("F");
+        Session.identity.accessKey = key;
+        DuplicateCheckThread.stopChecking();
+        duplicate.interrupt();
+        DuplicateCheckThread again = DuplicateCheckThread.getInstance(app);
+        again.start();
+        Await.until(() -> again.getState() == Thread.State.TIMED_WAITING || !again.isAlive());
+        assertTrue(again.isAlive());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().noneMatch(i -> "com.milenix.rts.duplicate".equals(i.getAction())));
+
+        // A stopped poller stays stopped when the next one is built.
+        ReadyStatusThread.stopPolling();
+        ReadyStatusThread.getInstance(app);
+        ready.join(3000);
+        assertFalse(ready.isAlive());
     }
 
     void task(String top) {

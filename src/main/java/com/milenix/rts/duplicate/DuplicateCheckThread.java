@@ -15,7 +15,7 @@ import com.milenix.rts.model.Session;
  * still accepted.
  */
 public class DuplicateCheckThread extends Thread {
-    private static boolean running = false;
+    private volatile boolean running = false;
     private static DuplicateCheckThread instance = null;
     private Context context = null;
 
@@ -34,11 +34,13 @@ public class DuplicateCheckThread extends Thread {
     }
 
     /**
-     * Clears the flag and the instance. A later getInstance builds a new thread, which has to be
-     * started again.
+     * Clears the instance's flag and the instance. A later getInstance builds a new thread, which
+     * has to be started again.
      */
     public static void stopChecking() {
-        running = false;
+        if (instance != null) {
+            instance.running = false;
+        }
         instance = null;
     }
 
@@ -46,36 +48,40 @@ public class DuplicateCheckThread extends Thread {
     public void run() {
         try {
             while (running) {
+                try {
+                    HttpFetcher fetcher = new HttpFetcher(context);
+                    fetcher.addParam("akey", Session.identity.accessKey, true);
+                    fetcher.addParam("usr_sno", Session.identity.userSno, true);
+                    fetcher.addParam("os", Session.examParams.mType, true);
 
-                HttpFetcher fetcher = new HttpFetcher(context);
-                fetcher.addParam("akey", Session.identity.accessKey, true);
-                fetcher.addParam("usr_sno", Session.identity.userSno, true);
-                fetcher.addParam("os", Session.examParams.mType, true);
-
-                // When androidx.core.app.i.a(context) is false, no request is made and the loop
-                // only waits.
-                if (androidx.core.app.i.a(context)) {
-                    String result = fetcher.request("https://www.exam-service.example/rts/duplication_check.asp", false);
-                    JSONObject obj = new JSONObject(result);
-                    String isok = obj.getString("isok");
-                    // Any isok other than "1" ends polling for good. The broadcast is sent only
-                    // when importance is 100 (IMPORTANCE_FOREGROUND), so in the background polling
-                    // stops silently.
-                    if (TextUtils.isEmpty(isok) || !isok.equals("1")) {
-                        boolean isAppOnForeground = false;
-                        ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
-                        ActivityManager.getMyMemoryState(appProcessInfo);
-                        if (appProcessInfo.importance == 100) {
-                            isAppOnForeground = true;
+                    // When androidx.core.app.i.a(context) is false, no request is made and the loop
+                    // only waits.
+                    if (androidx.core.app.i.a(context)) {
+                        String result = fetcher.request("https://www.exam-service.example/rts/duplication_check.asp", false);
+                        JSONObject obj = new JSONObject(result);
+                        String isok = obj.getString("isok");
+                        // Any isok other than "1" is reported, and ends polling, only when
+                        // importance is 100 (IMPORTANCE_FOREGROUND); in the background polling goes
+                        // on, so it is reported once the app is in front again.
+                        if (TextUtils.isEmpty(isok) || !isok.equals("1")) {
+                            boolean isAppOnForeground = false;
+                            ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
+                            ActivityManager.getMyMemoryState(appProcessInfo);
+                            if (appProcessInfo.importance == 100) {
+                                isAppOnForeground = true;
+                            }
+                            if (isAppOnForeground) {
+                                Intent intent = new Intent();
+                                intent.setAction("com.milenix.rts.duplicate");
+                                intent.putExtra("msg", obj.getString("msg"));
+                                context.sendBroadcast(intent);
+                                break;
+                            }
                         }
-                        if (isAppOnForeground) {
-                            Intent intent = new Intent();
-                            intent.setAction("com.milenix.rts.duplicate");
-                            intent.putExtra("msg", obj.getString("msg"));
-                            context.sendBroadcast(intent);
-                        }
-                        break;
                     }
+                } catch (Exception e) {
+                    // A failed or malformed check is skipped; the next one tries again.
+                    e.printStackTrace();
                 }
                 Thread.sleep(10000);
             }

@@ -26,10 +26,9 @@ public class DuplicateLoginMonitor extends Thread
 	
 	private static DuplicateLoginMonitor instance;
 	/**
-	 * Static, so stopMonitor ends whichever thread is looping, and building a new monitor sets it
-	 * back to true.
+	 * Each monitor's own flag, so building a new monitor does not restart a stopped one.
 	 */
-	private static boolean running;
+	private volatile boolean running;
 		
 	public DuplicateLoginMonitor(Context c)
 	{
@@ -43,7 +42,8 @@ public class DuplicateLoginMonitor extends Thread
 	 */
 	public static void stopMonitor()
 	{
-		running = false;
+		if(instance != null)
+			instance.running = false;
 		
 		instance = null;
 	}
@@ -55,23 +55,30 @@ public class DuplicateLoginMonitor extends Thread
 		Intent intent;
 		JSONObject jsonObj;
 		
-		// Any exception, including an interrupt during sleep or a non-JSON reply, ends polling for
-		// good.
+		// An interrupt during sleep ends polling for good; a failed request or a non-JSON reply
+		// only skips that check.
 		try
 		{
 			while(running)
 			{
-				fetcher = new HttpFetcher(context);
-				fetcher.addParam("applyexamid", Session.examParams.applyExamId, true);	
-				response = fetcher.request("https://exam-server.example/rts/mobile_updatedate_check.asp", false);
-				jsonObj = new JSONObject(response);
-				
-				if(!jsonObj.isNull("isok") && jsonObj.getString("isok").equals("0"))
+				try
 				{
-					intent = new Intent();
-					intent.setAction("com.milenix.rts.duplicate");
-					intent.putExtra("msg", "PC클라이언트 종료가 확인되었습니다. PC클라이언트를 확인해주세요. ");
-					context.sendBroadcast(intent);
+					fetcher = new HttpFetcher(context);
+					fetcher.addParam("applyexamid", Session.examParams.applyExamId, true);	
+					response = fetcher.request("https://exam-server.example/rts/mobile_updatedate_check.asp", false);
+					jsonObj = new JSONObject(response);
+					
+					if(!jsonObj.isNull("isok") && jsonObj.getString("isok").equals("0"))
+					{
+						intent = new Intent();
+						intent.setAction("com.milenix.rts.duplicate");
+						intent.putExtra("msg", "PC클라이언트 종료가 확인되었습니다. PC클라이언트를 확인해주세요. ");
+						context.sendBroadcast(intent);
+					}
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
 				}
 				sleep(10000);
 			}

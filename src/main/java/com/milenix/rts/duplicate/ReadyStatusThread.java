@@ -14,12 +14,12 @@ import com.milenix.rts.model.Session;
  */
 public class ReadyStatusThread extends Thread {
     private static ReadyStatusThread instance = null;
-    private static boolean running = false;
+    private volatile boolean running = false;
 
     private Context context = null;
 
     /**
-     * Public constructor, so it can be called without getInstance. Every instance sets the shared
+     * Public constructor, so it can be called without getInstance. Every instance sets its own
      * running flag.
      */
     public ReadyStatusThread(Context context) {
@@ -35,10 +35,12 @@ public class ReadyStatusThread extends Thread {
     }
 
     /**
-     * The flag is static, so this stops every running loop, not only the singleton's.
+     * Stops the singleton's loop; a new poller built afterwards does not restart it.
      */
     public static void stopPolling() {
-        running = false;
+        if (instance != null) {
+            instance.running = false;
+        }
         instance = null;
     }
 
@@ -46,22 +48,27 @@ public class ReadyStatusThread extends Thread {
     public void run() {
         try {
             while (running) {
-                HttpFetcher fetcher = new HttpFetcher(context);
-                fetcher.addParam("applyexamid", Session.examParams.applyExamId, true);
-                if (androidx.core.app.i.a(context)) {
-                    String result = fetcher.request("https://www.exam-service.example/rts/ready_data.asp", false);
-                    JSONObject obj = new JSONObject(result);
-                    if (obj.getString("isok").equals("1")) {
-                        // Session is updated before the broadcast, so receivers that read
-                        // Session.identity.readyStatus see the new value.
-                        if (!Session.identity.readyStatus.equals(obj.getString("readystatus"))) {
-                            Session.identity.readyStatus = obj.getString("readystatus");
+                try {
+                    HttpFetcher fetcher = new HttpFetcher(context);
+                    fetcher.addParam("applyexamid", Session.examParams.applyExamId, true);
+                    if (androidx.core.app.i.a(context)) {
+                        String result = fetcher.request("https://www.exam-service.example/rts/ready_data.asp", false);
+                        JSONObject obj = new JSONObject(result);
+                        if (obj.getString("isok").equals("1")) {
+                            // Session is updated before the broadcast, so receivers that read
+                            // Session.identity.readyStatus see the new value.
+                            if (!Session.identity.readyStatus.equals(obj.getString("readystatus"))) {
+                                Session.identity.readyStatus = obj.getString("readystatus");
 
-                            Intent intent = new Intent();
-                            intent.setAction("com.milenix.rts.readystatus");
-                            context.sendBroadcast(intent);
+                                Intent intent = new Intent();
+                                intent.setAction("com.milenix.rts.readystatus");
+                                context.sendBroadcast(intent);
+                            }
                         }
                     }
+                } catch (Exception e) {
+                    // A failed or malformed poll is skipped; the next one tries again.
+                    e.printStackTrace();
                 }
                 Thread.sleep(1000);
             }
