@@ -26,8 +26,8 @@ class CaptureStateCallback extends CameraCaptureSession.CaptureCallback {
     public void onCaptureCompleted(CameraCaptureSession captureSession, CaptureRequest request, TotalCaptureResult result) {
         super.onCaptureCompleted(captureSession, request, result);
         try {
-            // If stopRepeating throws, it is caught below and none of the screen changes after it
-            // are applied.
+            // If stopRepeating throws, it is caught below, none of the screen changes after it are
+            // applied, and the capture error is shown instead.
             captureSession.stopRepeating();
             activity.skipResumeRestart = true;
             activity.retakeButton.setVisibility(View.VISIBLE);
@@ -69,6 +69,7 @@ class CaptureStateCallback extends CameraCaptureSession.CaptureCallback {
             activity.findViewById(R.id.scroll_photo).scrollTo(0, 0);
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            PhotoActivity.handleCaptureError(activity);
         }
     }
 

@@ -386,7 +386,7 @@ public class PhotoActivity extends BaseActivity {
         activity.takePhotoButton.setEnabled(false);
         activity.updateLayoutForType();
 
-        // The camera restarts with a new ImageReader, which frees the image the last shot took.
+        // The camera restarts with a new ImageReader.
         if (activity.previewTexture.isAvailable()) {
             activity.openCamera(activity.photoType);
         }

@@ -79,7 +79,7 @@ class PhotoAnalysisHandler extends Handler{
                         case 3:
                             this.activity.idCardRadio.setChecked(true);
                             this.activity.licenseRadio.setChecked(false);
-                            this.activity.passportRadio.setChecked(true);
+                            this.activity.passportRadio.setChecked(false);
 
                             this.activity.idCardRadio.setEnabled(true);
                             this.activity.licenseRadio.setEnabled(true);

@@ -19,6 +19,8 @@ class PhotoCameraStateCallback extends CameraDevice.StateCallback {
 
     @Override
     public void onDisconnected(CameraDevice cameraDevice) {
+        // The device handed in is closed too, in case onOpened has not stored it yet.
+        cameraDevice.close();
         if (this.activity.cameraDevice != null) {
             this.activity.cameraDevice.close();
         }
@@ -27,7 +29,9 @@ class PhotoCameraStateCallback extends CameraDevice.StateCallback {
     @Override
     public void onError(CameraDevice cameraDevice, int error) {
         // Clearing the field makes PhotoSessionStateCallback.onConfigured reopen the camera
-        // instead of updating the preview.
+        // instead of updating the preview. The device handed in is closed too, in case onOpened
+        // has not stored it yet.
+        cameraDevice.close();
         if (this.activity.cameraDevice != null) {
             this.activity.cameraDevice.close();
             this.activity.cameraDevice = null;

@@ -15,10 +15,8 @@ class PhotoExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
-
         if (!activity.isFinishing()) {
-            dialog.show();
+            dialog.dismiss();
         }
 
         // In capture-only mode the whole task affinity is finished; otherwise the result "Y" is

@@ -45,6 +45,8 @@ class PhotoImageListener implements ImageReader.OnImageAvailableListener{
 
         //버퍼를 통한 직접 Bitmap 생성
         buffer.get(data);
+        // The data is copied, so the image goes back to the reader for the next shot.
+        image.close();
         Bitmap immediatelyBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         Matrix matrix = new Matrix();
 

@@ -1,6 +1,6 @@
 package com.milenix.rts;
 
-import com.amazonaws.AmazonServiceException;
+import com.amazonaws.AmazonClientException;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 
@@ -33,9 +33,10 @@ class PhotoUploadRunnable implements Runnable{
             // The local file is removed once uploaded. The next step is posted to the UI thread
             // because it touches views.
             this.activity.runOnUiThread(new PhotoAnalysisFailureRunnable(this));
-        } catch (AmazonServiceException ase) {
+        } catch (AmazonClientException ase) {
             ase.printStackTrace();
-            // The file is removed on a service error too, so no upload leaves a copy behind.
+            // The file is removed on a service or network error too, so no upload leaves a copy
+            // behind.
             file.delete();
             activity._networkErrorDialog();
         }

@@ -56,8 +56,10 @@ public class PhotoHandlersTest {
         for (RadioButton radio : radios) {
             assertTrue(radio.isEnabled());
         }
-        activity.idCardRadio.performClick();
-        assertEquals("0001", activity.placeholderCode);
+        activity.passportRadio.performClick();
+        assertEquals("0003", activity.placeholderCode);
+        activity.licenseRadio.performClick();
+        assertEquals("0002", activity.placeholderCode);
         assertEquals(View.GONE, activity.expireEdit.getVisibility());
 
         PhotoAnalysisHandler handler = new PhotoAnalysisHandler(activity);

@@ -4,12 +4,15 @@ import static com.milenix.rts.PhotoSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.milenix.rts.model.Session;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +44,27 @@ public class PhotoIdCardTest {
         assertNotNull(ExamServers.getObject("rts/idcard/1003_5003.jpg"));
 
         activity.nextButton.performClick();
-        press("신분증 확인이 완료되었습니다", R.id.dialog_ok);
+        Dialog done = dialog("신분증 확인이 완료되었습니다");
+        done.findViewById(R.id.dialog_ok).performClick();
+        idle();
+        assertFalse(done.isShowing());
         reported("1003", "Y");
         assertTrue(backToExamPage(activity));
+    }
+
+    @Test
+    public void uploadWithoutNetworkAsksForANewShot() throws Exception {
+        login("1003", "이철수");
+        PhotoActivity activity = startCamera(open(ConnectivityManager.TYPE_WIFI, "i", false));
+        Await.network(false);
+        try {
+            capture(activity);
+            press("사진을 전송하지 못했습니다", R.id.dialog_ok);
+        } finally {
+            Await.network(true);
+        }
+        assertFalse(new File(activity.filePath.toString()).exists());
+        assertEquals(View.VISIBLE, activity.takePhotoButton.getVisibility());
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,5 +65,12 @@ public class PhotoScreenTest {
         activity.captureCallback.onCaptureFailed(activity.captureSession, activity.stillRequestBuilder.build(), null);
         press("사진 촬영에 실패했습니다", R.id.dialog_ok);
         assertTrue(activity.takePhotoButton.isEnabled());
+
+        // An error before onOpened has stored the device still closes it.
+        CameraDevice opening = activity.cameraDevice;
+        activity.cameraDevice = null;
+        ReflectionHelpers.<CameraDevice.StateCallback>getField(opening, "mDeviceCallback").onError(opening, CameraDevice.StateCallback.ERROR_CAMERA_IN_USE);
+        idle();
+        assertTrue(ReflectionHelpers.<Boolean>getField(Shadow.extract(opening), "closed"));
     }
 }

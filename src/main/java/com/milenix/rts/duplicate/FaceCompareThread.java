@@ -16,7 +16,7 @@ import com.milenix.rts.model.Session;
 
 /**
  * Posts a face comparison request. On HTTP 200 it hands the response body to FaceCompareTask. Any
- * other status sends message 4, and exceptions are only logged.
+ * other status, or a failed request, sends message 4.
  */
 public class FaceCompareThread extends Thread {
     private String key = "";
@@ -76,6 +76,7 @@ public class FaceCompareThread extends Thread {
             OutputStream os = con.getOutputStream();
             os.write(body(timestemp).getBytes());
             os.flush();
+            os.close();
 
             if (con.getResponseCode() == 200) {
                 // Counts successful responses. It is incremented before the body is read, so it
@@ -88,13 +89,16 @@ public class FaceCompareThread extends Thread {
                 while ((rCnt = is.read(buffer, 0, buffer.length)) != -1) {
                     baos.write(buffer, 0, rCnt);
                 }
+                is.close();
                 byte[] readedBytes = baos.toByteArray();
                 new FaceCompareTask(context, handler, key, savePath, new String(readedBytes)).start();
             } else {
                 handler.sendEmptyMessage(4);
             }
+            con.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(4);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.milenix.rts.Await;
 import com.milenix.rts.model.ExamIdentity;
 import com.milenix.rts.model.ExamParams;
 import com.milenix.rts.model.Session;
@@ -40,5 +41,23 @@ public class FaceCompareTaskTest {
         }, "rts/regist/1002_5002.jpg", "rts/compare/1002_5002.jpg", "no json").run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, result);
+    }
+
+    @Test
+    public void unreachableComparisonServiceAsksForRetry() {
+        ExamServers.start();
+        Await.network(false);
+        try {
+            new FaceCompareThread(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    result = msg.what;
+                }
+            }, "rts/regist/1002_5002.jpg", "rts/face/1002_5002.jpg", "rts/compare/1002_5002.jpg").run();
+        } finally {
+            Await.network(true);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, result);
     }
 }
