@@ -53,6 +53,8 @@ public class QrCapture extends t {
                 Session.identity.confirmed = "Y";
                 activity.messageHandler.sendEmptyMessage(2);
                 return;
+            } else {
+                throw new Exception();
             }
         } catch (Exception e) {
             f();
