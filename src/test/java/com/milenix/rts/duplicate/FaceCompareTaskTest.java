@@ -22,6 +22,13 @@ import server.ExamServers;
 @RunWith(RobolectricTestRunner.class)
 public class FaceCompareTaskTest {
     int result;
+    /** The step's result handler: keeps the code it is sent. */
+    final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            result = msg.what;
+        }
+    };
 
     @Test
     public void answerWithoutJsonAsksForRetry() {
@@ -33,12 +40,7 @@ public class FaceCompareTaskTest {
         Session.identity.remoteType = "R";
         Session.state = 1;
 
-        new FaceCompareTask(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                result = msg.what;
-            }
-        }, "rts/regist/1002_5002.jpg", "rts/compare/1002_5002.jpg", "no json").run();
+        new FaceCompareTask(RuntimeEnvironment.getApplication(), handler, "rts/regist/1002_5002.jpg", "rts/compare/1002_5002.jpg", "no json").run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, result);
     }
@@ -48,12 +50,8 @@ public class FaceCompareTaskTest {
         ExamServers.start();
         Await.network(false);
         try {
-            new FaceCompareThread(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
-                @Override
-                public void handleMessage(Message msg) {
-                    result = msg.what;
-                }
-            }, "rts/regist/1002_5002.jpg", "rts/face/1002_5002.jpg", "rts/compare/1002_5002.jpg").run();
+            new FaceCompareThread(RuntimeEnvironment.getApplication(), handler, "rts/regist/1002_5002.jpg",
+                    "rts/face/1002_5002.jpg", "rts/compare/1002_5002.jpg").run();
         } finally {
             Await.network(true);
         }
