@@ -8,15 +8,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the QR scanner library's ViewfinderView (zxing-android-embedded, shrunk): the view
- * drawn over the camera preview. l_2 is the frame, m the preview size, c_3 the result bitmap and
- * b the paint subclasses draw with.
+ * Stand-in for the QR scanner library's ViewfinderView (zxing-android-embedded): the view drawn
+ * over the camera preview, with the frame, the preview size, the result bitmap and the paint
+ * subclasses draw with.
  */
 public class ViewfinderView extends View {
-    protected final Paint b = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected Bitmap c_3;
-    protected Rect l_2;
-    protected G m;
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Bitmap resultBitmap;
+    protected Rect framingRect;
+    protected Size previewSize;
 
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,17 +26,17 @@ public class ViewfinderView extends View {
      * The preview fills the view and the frame is the whole view; both stay null until the view
      * has a size.
      */
-    protected void a() {
+    protected void refreshSizes() {
         if (getWidth() <= 0 || getHeight() <= 0) {
             return;
         }
-        m = new G(getWidth(), getHeight());
-        l_2 = new Rect(0, 0, getWidth(), getHeight());
+        previewSize = new Size(getWidth(), getHeight());
+        framingRect = new Rect(0, 0, getWidth(), getHeight());
     }
 
     /** 결과 비트맵을 보관하고 다시 그린다 */
-    public void a(Bitmap result) {
-        c_3 = result;
+    public void drawResultBitmap(Bitmap result) {
+        resultBitmap = result;
         invalidate();
     }
 }

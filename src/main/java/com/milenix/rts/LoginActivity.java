@@ -64,8 +64,8 @@ public class LoginActivity extends BaseActivity {
     static void initQrScanner(LoginActivity activity, Bundle savedInstanceState) {
         activity.barcodeView = activity.findViewById(R.id.barcodeView);
         activity.qrScanner = new QrCapture(activity, activity.barcodeView);
-        activity.qrScanner.a(activity.getIntent(), savedInstanceState);
-        activity.qrScanner.b();
+        activity.qrScanner.initializeFromIntent(activity.getIntent(), savedInstanceState);
+        activity.qrScanner.decode();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (qrScanner != null) {
-            qrScanner.d();
+            qrScanner.onDestroy();
         }
     }
 
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         // Resumes the scanner only while a QR scan is pending.
         if (qrPending) {
-            qrScanner.f();
+            qrScanner.onResume();
         }
     }
 
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
         }
         // The scanner exists only after initQrScanner has run.
         if (qrScanner != null) {
-            qrScanner.e();
+            qrScanner.onPause();
         }
     }
 
@@ -159,6 +159,6 @@ public class LoginActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle bundle, PersistableBundle pb) {
         super.onSaveInstanceState(bundle, pb);
         // Scanner state goes into the same bundle as the activity state.
-        qrScanner.a(bundle);
+        qrScanner.onSaveInstanceState(bundle);
     }
 }

@@ -14,11 +14,11 @@ class LoginRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hides the retry button and rebuilds the scanner from the saved state before f() is
+        // Hides the retry button and rebuilds the scanner from the saved state before onResume() is
         // called on it.
         v.setVisibility(View.GONE);
         LoginActivity.initQrScanner(activity, savedState);
-        activity.qrScanner.f();
+        activity.qrScanner.onResume();
         activity.qrPending = true;
     }
 }

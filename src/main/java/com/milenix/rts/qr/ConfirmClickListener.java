@@ -16,7 +16,7 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        handler.scanner.f();
-        handler.scanner.b();
+        handler.scanner.onResume();
+        handler.scanner.decode();
     }
 }

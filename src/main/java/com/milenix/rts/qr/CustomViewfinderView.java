@@ -19,14 +19,14 @@ public class CustomViewfinderView extends ViewfinderView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        a();
-        if (l_2 == null || m == null) {return;}
+        refreshSizes();
+        if (framingRect == null || previewSize == null) {return;}
 
         Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qr_box);
-        a(frameBitmap);
-        if (c_3 != null) {
-            b.setAlpha(160);
-            canvas.drawBitmap(c_3, canvas.getWidth() / 2 - frameBitmap.getWidth() / 2, canvas.getHeight() / 2 - frameBitmap.getHeight() / 2, b);
+        drawResultBitmap(frameBitmap);
+        if (resultBitmap != null) {
+            paint.setAlpha(160);
+            canvas.drawBitmap(resultBitmap, canvas.getWidth() / 2 - frameBitmap.getWidth() / 2, canvas.getHeight() / 2 - frameBitmap.getHeight() / 2, paint);
         }
     }
 }

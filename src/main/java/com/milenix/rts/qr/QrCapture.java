@@ -10,16 +10,16 @@ import android.widget.Toast;
 
 import androidx.core.app.i;
 
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.b_2;
-import com.journeyapps.barcodescanner.t;
 import com.milenix.rts.LoginActivity;
 import com.milenix.rts.duplicate.LoginThread;
 import com.milenix.rts.model.Session;
 
 import java.net.URLEncoder;
 
-public class QrCapture extends t {
+public class QrCapture extends CaptureManager {
     Handler       handler = new DialogHandler(this);
     LoginActivity activity;
 
@@ -29,8 +29,8 @@ public class QrCapture extends t {
     }
 
     @Override
-    protected void a(b_2 result) {
-        Uri data = Uri.parse(result.a());
+    protected void returnResult(BarcodeResult result) {
+        Uri data = Uri.parse(result.getText());
         try {
             if (!TextUtils.equals(data.getHost(), "www.exam-service.example")) {
                 throw new Exception();
@@ -57,8 +57,8 @@ public class QrCapture extends t {
                 throw new Exception();
             }
         } catch (Exception e) {
-            f();
-            b();
+            onResume();
+            decode();
             Toast.makeText(activity, "코드인식 오류", Toast.LENGTH_SHORT).show();
             return;
         }

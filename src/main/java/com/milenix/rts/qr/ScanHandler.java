@@ -12,7 +12,7 @@ class ScanHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        scanner.f();
-        scanner.b();
+        scanner.onResume();
+        scanner.decode();
     }
 }

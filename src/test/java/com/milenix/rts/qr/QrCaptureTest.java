@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.journeyapps.barcodescanner.b_2;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.milenix.rts.Await;
 import com.milenix.rts.BranchActivity;
 import com.milenix.rts.LoginActivity;
@@ -43,7 +43,7 @@ public class QrCaptureTest {
         login.findViewById(R.id.btn_using_qr).performClick();
         java.lang.reflect.Field scanner = LoginActivity.class.getDeclaredField("qrScanner");
         scanner.setAccessible(true);
-        ((QrCapture) scanner.get(login)).a(new b_2(code));
+        ((QrCapture) scanner.get(login)).returnResult(new BarcodeResult(code));
     }
 
     @Test
