@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gun0912.tedpermission.b_2;
+import com.gun0912.tedpermission.PermissionListener;
 
 /**
  * Asks for permissions, then opens the screen selected by the "activity" extra.
  */
 public class PermissionActivity extends BaseActivity {
     Button checkButton;
-    b_2 permissionListener = new PermissionResultCallback(this);
+    PermissionListener permissionListener = new PermissionResultCallback(this);
     int nextActivity;
 
     @Override

@@ -2,9 +2,7 @@ package com.milenix.rts;
 
 import android.view.View;
 
-import com.gun0912.tedpermission.a_2;
-import com.gun0912.tedpermission.d_2;
-import com.gun0912.tedpermission.e_2;
+import com.gun0912.tedpermission.TedPermission;
 
 class PermissionRequestListener implements View.OnClickListener {
 
@@ -17,13 +15,11 @@ class PermissionRequestListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The listener is attached first, then the permissions, and b() is called last on the same
-        // object.
-        a_2 permissions = e_2.a(activity);
-        permissions.a(activity.permissionListener);
-        // The casts assume that e_2.a returns a d_2; otherwise they throw ClassCastException.
-        a_2 builder = (d_2) permissions;
-        builder.a(activity.permissions);
-        ((d_2) builder).b();
+        // The listener is attached first, then the permissions, and check() is called last on the
+        // same object.
+        TedPermission.with(activity)
+                .setPermissionListener(activity.permissionListener)
+                .setPermissions(activity.permissions)
+                .check();
     }
 }

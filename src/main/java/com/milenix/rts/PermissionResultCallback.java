@@ -2,13 +2,13 @@ package com.milenix.rts;
 
 import java.util.List;
 
-import com.gun0912.tedpermission.b_2;
+import com.gun0912.tedpermission.PermissionListener;
 import com.milenix.rts.customview.CustomDialog;
 
 /**
  * 권한 설정 결과
  */
-class PermissionResultCallback implements b_2 {
+class PermissionResultCallback implements PermissionListener {
     final PermissionActivity activity;
 
     PermissionResultCallback(PermissionActivity permissionActivity) {
@@ -19,7 +19,7 @@ class PermissionResultCallback implements b_2 {
      * Called when every permission is granted.
      */
     @Override
-    public void a() {
+    public void onPermissionGranted() {
         activity.openNextActivity();
     }
 
@@ -28,7 +28,7 @@ class PermissionResultCallback implements b_2 {
      * settings or close.
      */
     @Override
-    public void a(List deniedPermissions) {
+    public void onPermissionDenied(List<String> deniedPermissions) {
         final CustomDialog dialog = new CustomDialog(activity);
         dialog.setBodyText("이 앱의 권한을 거부시 서비스를 사용할 수 없습니다.\n[설정] > [어플리케이션] 권한 설정을 부탁드립니다.");
         dialog.setPositiveButton("설정", new OpenAppSettingsListener(this, dialog));
