@@ -39,7 +39,7 @@ public class AWSMobileClient implements AWSCredentialsProvider {
     }
 
     /** 로그아웃 */
-    public void f() {
+    public void signOut() {
         username = null;
     }
 

@@ -1,7 +1,7 @@
 package com.amazonaws.mobile.client;
 
 /**
- * Stand-in for AWSMobileClient's UserStateDetails (shrunk): b() is the user state.
+ * Stand-in for AWSMobileClient's UserStateDetails: getUserState() is the user state.
  */
 public class UserStateDetails {
     final String state;
@@ -10,7 +10,7 @@ public class UserStateDetails {
         this.state = state;
     }
 
-    public String b() {
+    public String getUserState() {
         return state;
     }
 }

@@ -55,7 +55,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void loginAws(Handler resultHandler, Handler errorHandler) {
         AWSMobileClient awsMobileClient = AWSMobileClient.getInstance();
-        awsMobileClient.f();
+        awsMobileClient.signOut();
         awsMobileClient.signIn("sample-user", "YOUR_PASSWORD", null, new SignInCallback(this, resultHandler, awsMobileClient, errorHandler));
     }
 

@@ -33,9 +33,9 @@ class SignInCallback implements Callback<SignInResult> {
     public void onError(Exception e) {
         e.printStackTrace();
 
-        // The exception is stored on the activity before client.f() and before what 0 is sent.
+        // The exception is stored on the activity before client.signOut() and before what 0 is sent.
         activity.loginError = e;
-        client.f();
+        client.signOut();
 
         if (failureHandler != null) {
             failureHandler.sendEmptyMessage(0);

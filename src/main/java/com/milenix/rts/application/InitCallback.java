@@ -18,7 +18,7 @@ class InitCallback implements Callback<UserStateDetails> {
 
     @Override
     public void onResult(UserStateDetails result) {
-        Log.d(YbmRtcApplication.TAG, TextHelper.builder("onResult: user state: ").append(result.b()).toString());
+        Log.d(YbmRtcApplication.TAG, TextHelper.builder("onResult: user state: ").append(result.getUserState()).toString());
         latch.countDown();
     }
 
