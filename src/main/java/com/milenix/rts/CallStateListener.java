@@ -3,6 +3,7 @@ package com.milenix.rts;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -31,12 +32,12 @@ class CallStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_IDLE:
                 if (activity.callState == TelephonyManager.CALL_STATE_OFFHOOK) {
 
-                    final androidx.appcompat.app.j alertBuilder = new androidx.appcompat.app.j(activity);
-                    alertBuilder.a(R.string.call_message);
-                    alertBuilder.a(false);
-                    alertBuilder.b("확인", new CallEndDialogListener(this));
+                    final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
+                    alertBuilder.setMessage(R.string.call_message);
+                    alertBuilder.setCancelable(false);
+                    alertBuilder.setPositiveButton("확인", new CallEndDialogListener(this));
                     if (!activity.isFinishing()) {
-                        alertBuilder.c();
+                        alertBuilder.show();
                     }
 
                     // The alert's confirm button closes the task, so the exam page is not resumed

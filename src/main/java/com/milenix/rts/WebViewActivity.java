@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.milenix.rts.customview.CustomDialog;
@@ -41,7 +42,7 @@ public class WebViewActivity extends BaseActivity {
     float savedBrightness;
 
     /** 웹뷰 레이아웃 속성 */
-    androidx.constraintlayout.widget.f webViewParams;
+    ConstraintLayout.LayoutParams webViewParams;
 
     WindowManager.LayoutParams windowParams;
 
@@ -67,7 +68,7 @@ public class WebViewActivity extends BaseActivity {
     ConnectivityManager.NetworkCallback networkCallback;
 
     /** 네트워크 연결 이상 안내창 */
-    androidx.appcompat.app.k networkDialog;
+    AlertDialog networkDialog;
 
     /** 전화 수신에 따른 액티비티 상태 */
     int callState;
@@ -146,9 +147,9 @@ public class WebViewActivity extends BaseActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             setContentView(R.layout.activity_web_view);
 
-            webViewParams = new androidx.constraintlayout.widget.f(-1, 0);
-            webViewParams.i = R.id.layout_bar;
-            webViewParams.k = R.id.webview_rootview;
+            webViewParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
+            webViewParams.topToBottom = R.id.layout_bar;
+            webViewParams.bottomToBottom = R.id.webview_rootview;
 
             createWebView();
 
@@ -308,12 +309,12 @@ public class WebViewActivity extends BaseActivity {
     void showNetworkAlert() {
         // Kept in networkDialog so NetworkStateCallback can tell it is showing and cancel it when
         // a network returns.
-        final androidx.appcompat.app.j builder = new androidx.appcompat.app.j(this);
-        builder.a("네트워크 연결이 불안정합니다. 연결을 재시도합니다.");
-        builder.a(false);
-        builder.b("확인", new WebViewRetryDialogListener(this));
-        builder.a("취소", new DismissDialogListener(this));
-        networkDialog = builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("네트워크 연결이 불안정합니다. 연결을 재시도합니다.");
+        builder.setCancelable(false);
+        builder.setPositiveButton("확인", new WebViewRetryDialogListener(this));
+        builder.setNegativeButton("취소", new DismissDialogListener(this));
+        networkDialog = builder.create();
         if (!this.isFinishing()) {
             networkDialog.show();
         }

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import androidx.appcompat.widget.E;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class CustomEdittext extends E {
+public class CustomEdittext extends AppCompatEditText {
     Handler handler;
 
     public CustomEdittext(Context context) {
