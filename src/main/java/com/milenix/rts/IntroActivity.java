@@ -1,14 +1,13 @@
 package com.milenix.rts;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.core.app.i;
+import app.util.NetworkUtil;
 
 import app.update.MarketLauncher;
 import app.update.UpdateChecker;
@@ -47,7 +46,7 @@ public class IntroActivity extends BaseActivity implements UpdateListener {
         // With valid params, login runs only when i.a allows it. Otherwise message 2 is sent after
         // 500 ms.
         if (Session.examParams.valid) {
-            if (i.a((Context) this)) {
+            if (NetworkUtil.isConnected(this)) {
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage("로그인중입니다.");
                 progressDialog.setCancelable(false);

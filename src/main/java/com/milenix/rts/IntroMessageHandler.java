@@ -1,10 +1,9 @@
 package com.milenix.rts;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.core.app.i;
+import app.util.NetworkUtil;
 
 import com.milenix.rts.customview.CustomDialog;
 
@@ -23,7 +22,7 @@ class IntroMessageHandler extends Handler {
     public void handleMessage(Message msg)
     {
         if (msg.what == 0) {
-            if (i.a((Context) this.activity)) {
+            if (NetworkUtil.isConnected(this.activity)) {
                 // The same notifyHandler receives both success and error.
                 this.activity.loginAws(this.activity.notifyHandler, this.activity.notifyHandler);
             } else {

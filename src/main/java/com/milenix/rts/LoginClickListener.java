@@ -1,11 +1,10 @@
 package com.milenix.rts;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.core.app.i;
+import app.util.NetworkUtil;
 
 import app.util.CipherUtil;
 import com.milenix.rts.customview.CustomDialog;
@@ -80,7 +79,7 @@ class LoginClickListener implements View.OnClickListener {
 
         // The progress dialog cannot be cancelled; the LoginThread reports back through
         // activity.messageHandler.
-        if (i.a((Context) activity)) {
+        if (NetworkUtil.isConnected(activity)) {
             activity.progressDialog = new ProgressDialog(activity);
             activity.progressDialog.setMessage("로그인중입니다.");
             activity.progressDialog.setCancelable(false);

@@ -1,10 +1,10 @@
 package com.milenix.rts;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import app.util.NetworkUtil;
 import com.milenix.rts.customview.CustomDialog;
 
 class LoginHandler extends Handler {
@@ -22,7 +22,7 @@ class LoginHandler extends Handler {
             case 0:
                 // When true, the request goes out with delayHandler for both arguments. Otherwise
                 // progress closes and showNetworkError takes over with no argument.
-                if (androidx.core.app.i.a((Context) this.activity)) {
+                if (NetworkUtil.isConnected(this.activity)) {
                     this.activity.loginAws(this.activity.delayHandler, this.activity.delayHandler);
                 } else {
                     this.activity.progressDialog.dismiss();

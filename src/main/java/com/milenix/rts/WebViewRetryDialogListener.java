@@ -1,9 +1,8 @@
 package com.milenix.rts;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.core.app.i;
+import app.util.NetworkUtil;
 
 class WebViewRetryDialogListener implements DialogInterface.OnClickListener {
     final WebViewActivity activity;
@@ -16,7 +15,7 @@ class WebViewRetryDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // If i.a returns true, the page reloads on the UI thread. Otherwise showNetworkAlert is called.
-        if (i.a((Context) this.activity)) {
+        if (NetworkUtil.isConnected(this.activity)) {
             this.activity.runOnUiThread(new WebViewReloadTask(this));
         } else {
             this.activity.showNetworkAlert();

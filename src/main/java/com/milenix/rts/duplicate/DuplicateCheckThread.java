@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import app.util.HttpFetcher;
+import app.util.NetworkUtil;
 import com.milenix.rts.model.Session;
 
 /**
@@ -54,9 +55,9 @@ public class DuplicateCheckThread extends Thread {
                     fetcher.addParam("usr_sno", Session.identity.userSno, true);
                     fetcher.addParam("os", Session.examParams.mType, true);
 
-                    // When androidx.core.app.i.a(context) is false, no request is made and the loop
+                    // When NetworkUtil.isConnected(context) is false, no request is made and the loop
                     // only waits.
-                    if (androidx.core.app.i.a(context)) {
+                    if (NetworkUtil.isConnected(context)) {
                         String result = fetcher.request("https://www.exam-service.example/rts/duplication_check.asp", false);
                         JSONObject obj = new JSONObject(result);
                         String isok = obj.getString("isok");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import org.json.JSONObject;
 
 import app.util.HttpFetcher;
+import app.util.NetworkUtil;
 import com.milenix.rts.model.Session;
 
 /**
@@ -51,7 +52,7 @@ public class ReadyStatusThread extends Thread {
                 try {
                     HttpFetcher fetcher = new HttpFetcher(context);
                     fetcher.addParam("applyexamid", Session.examParams.applyExamId, true);
-                    if (androidx.core.app.i.a(context)) {
+                    if (NetworkUtil.isConnected(context)) {
                         String result = fetcher.request("https://www.exam-service.example/rts/ready_data.asp", false);
                         JSONObject obj = new JSONObject(result);
                         if (obj.getString("isok").equals("1")) {

@@ -2,13 +2,12 @@ package com.milenix.rts.qr;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.core.app.i;
+import app.util.NetworkUtil;
 
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
@@ -66,7 +65,7 @@ public class QrCapture extends CaptureManager {
         activity.progressDialog.setMessage("로그인중입니다.");
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
-        if (i.a((Context) activity)) {
+        if (NetworkUtil.isConnected(activity)) {
             new LoginThread(activity, Session.examParams.applyExamId, Session.examParams.mType, Session.examParams.encodedName, handler).start();
         } else {
             activity.progressDialog.dismiss();
