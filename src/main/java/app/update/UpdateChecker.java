@@ -27,7 +27,7 @@ public class UpdateChecker {
     }
 
     /** Fetches the notice for the app code and OS type. */
-    public void start2(final String appCode, final String osType) {
+    public void start(final String appCode, final String osType) {
         new Thread() {
             @Override
             public void run() {

@@ -174,6 +174,6 @@ public class IntroActivity extends BaseActivity implements UpdateListener {
         client = new UpdateChecker(this, this);
         channel = new MarketLauncher(this, "com.milenix.rts");
         // Notices and updates are reported back through the UpdateListener callbacks above.
-        client.start2("0000", "0088");
+        client.start("0000", "0088");
     }
 }
