@@ -21,6 +21,6 @@ class IdentityRetrySecondaryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        PhotoActivity.reloadPhoto(parent.activity);
+        PhotoActivity.resetPreview(parent.activity);
     }
 }

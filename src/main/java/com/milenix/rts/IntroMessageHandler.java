@@ -44,7 +44,7 @@ class IntroMessageHandler extends Handler {
         } else if (msg.what == 99) {
             CustomDialog customDialog = new CustomDialog(this.activity);
             customDialog.setBodyText((String) msg.obj);
-            customDialog.setPositiveButton("확인", new DismissDialogListener2(this, customDialog));
+            customDialog.setPositiveButton("확인", new IntroDismissClickListener(this, customDialog));
 
             if (!this.activity.isFinishing()) {
                 customDialog.show();

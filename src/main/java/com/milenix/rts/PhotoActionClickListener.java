@@ -44,8 +44,8 @@ class PhotoActionClickListener implements View.OnClickListener {
                 activity.uploadPhoto(activity.placeholderCode, activity.nameEdit.getText().toString(), activity.birthEdit.getText().toString(), activity.expireEdit.getText().toString());
             }
         } else {
-            // For other types, under identity type "0003" an old compare.jpg is deleted before a new
-            // capture. Otherwise the result is sent straight away.
+            // For other types, under identity type "0003" an old compare.jpg is deleted before the
+            // shot is uploaded. Otherwise the result is sent straight away.
             view.setEnabled(false);
 
             activity.nextButton.setEnabled(false);
@@ -57,7 +57,7 @@ class PhotoActionClickListener implements View.OnClickListener {
                     photoFile.delete();
                 }
                 activity.skipResumeRestart = false;
-                activity.capturePhotoIntentWrapper();
+                activity.uploadFacePhoto();
             } else {
                 activity.sendResult();
             }

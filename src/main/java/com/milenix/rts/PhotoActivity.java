@@ -392,23 +392,6 @@ public class PhotoActivity extends BaseActivity {
         }
     }
 
-    /** 아래 네 이름도 모두 새로 촬영 */
-    static void reloadPhoto(PhotoActivity activity) {
-        resetPreview(activity);
-    }
-
-    void _initCamera1() {
-        resetPreview(this);
-    }
-
-    void reload() {
-        resetPreview(this);
-    }
-
-    void resetState() {
-        resetPreview(this);
-    }
-
     /** 등록 사진과 비교할 때의 안내 */
     static void updateIdentityFields(PhotoActivity activity) {
         activity.identityText2.setText(R.string.photo_type_s4);
@@ -462,7 +445,7 @@ public class PhotoActivity extends BaseActivity {
     }
 
     /** 얼굴 사진 업로드 후 비교 요청 */
-    void capturePhotoIntentWrapper() {
+    void uploadFacePhoto() {
         showProgress("사진을 전송하는 중입니다.");
         try {
             File file = savePhoto();
@@ -470,12 +453,12 @@ public class PhotoActivity extends BaseActivity {
             observer.setTransferListener(new PhotoUploadTransferListener(this, file));
         } catch (IOException e) {
             e.printStackTrace();
-            _networkErrorDialog();
+            showUploadError();
         }
     }
 
     /** 신분증 사진 업로드 */
-    void _1stPhotoProcess() {
+    void uploadIdCardPhoto() {
         showProgress("신분증 사진을 전송하는 중입니다.");
         try {
             File file = savePhoto();
@@ -484,12 +467,12 @@ public class PhotoActivity extends BaseActivity {
             new Thread(uploadRunnable).start();
         } catch (IOException e) {
             e.printStackTrace();
-            _networkErrorDialog();
+            showUploadError();
         }
     }
 
     /** 업로드한 사진의 분석 요청 (얼굴 비교 / 신분증 인식) */
-    void _analysisReq() {
+    void requestAnalysis() {
         showProgress("사진을 확인하는 중입니다.");
         if (photoType.equals("s")) {
             new FaceCompareThread(this, new PhotoResultHandler(this), objectKey("regist"), objectKey("face"), objectKey("compare")).start();
@@ -499,7 +482,7 @@ public class PhotoActivity extends BaseActivity {
     }
 
     /** 업로드 실패 안내 (작업 스레드에서도 호출) */
-    void _networkErrorDialog() {
+    void showUploadError() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -515,45 +498,35 @@ public class PhotoActivity extends BaseActivity {
     }
 
     /** 신분증 인식 두 번 실패: 감독관 문의 안내 */
-    void _analysisFailed() {
+    void showAnalysisFailure() {
         new PhotoAnalysisFailureRunnable(uploadRunnable).run();
     }
 
     /** 처리 상태 보고 */
-    void _incidentReq(String code) {
+    void reportState(String code) {
         new StateThread(this, code).start();
     }
 
     /** 인식 실패 보고: flag 만 보내고 화면은 그대로 둔다 (감독관 문의 안내가 함께 뜬다) */
-    void _contactReq(String state, String flag, String message, String cam) {
-        _incidentReq(flag);
+    void reportContact(String state, String flag, String message, String cam) {
+        reportState(flag);
     }
 
     /** 결과 보고 후 시험 화면으로 (사진 단계를 마쳤으므로 cam "Y") */
-    void _contactReq(String flag) {
-        _incidentReq(flag);
+    void setPhotoResult(String flag) {
+        reportState(flag);
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("cam", "Y");
         startActivity(intent);
         finish();
     }
 
-    /** _contactReq(flag) 와 같은 동작 */
-    void setPhotoResult(String flag) {
-        _contactReq(flag);
-    }
-
-    /** _contactReq(flag) 와 같은 동작 */
-    void startVerification(String flag) {
-        _contactReq(flag);
-    }
-
     /** 얼굴 비교 결과 보고 (0001 일치면 단계를 마친다) */
     static void startVerificationFor(PhotoActivity activity, String code) {
         if (code.equals("0001")) {
-            activity._contactReq(code);
+            activity.setPhotoResult(code);
         } else {
-            activity._incidentReq(code);
+            activity.reportState(code);
         }
     }
 
@@ -561,13 +534,13 @@ public class PhotoActivity extends BaseActivity {
     void sendResult() {
         CustomDialog dialog = new CustomDialog(this);
         dialog.setBodyText("사진 촬영이 완료되었습니다. 이 사진으로 시험 화면으로 이동합니다.");
-        dialog.setPositiveButton("확인", new PhotoExitClickListener2(this, dialog));
+        dialog.setPositiveButton("확인", new FacePhotoExitClickListener(this, dialog));
         dialog.setNegativeButton("다시 촬영", new RecaptureListener(this, dialog));
         if (!isFinishing()) dialog.show();
     }
 
     /** 신분증 정보 확인 완료 */
-    void _wsPickerReq() {
+    void showIdCheckDone() {
         CustomDialog dialog = new CustomDialog(this);
         dialog.setBodyText("신분증 확인이 완료되었습니다.");
         dialog.setPositiveButton("확인", new PhotoExitClickListener(this, dialog));
@@ -599,10 +572,5 @@ public class PhotoActivity extends BaseActivity {
     /** 로그인 화면으로 이동 */
     static void navigateToLogin(PhotoActivity activity) {
         new SessionExpiredHandler(activity).handleMessage(Message.obtain());
-    }
-
-    /** 세션 초기화 (initServices) */
-    void clearSession() {
-        initServices();
     }
 }

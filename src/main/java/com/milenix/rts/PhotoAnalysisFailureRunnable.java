@@ -15,11 +15,11 @@ class PhotoAnalysisFailureRunnable implements Runnable {
         // the user is told to contact the supervisor and can only exit.
         if (this.handler.activity.shootingState < 2) {
             this.handler.activity.skipResumeRestart = false;
-            this.handler.activity._analysisReq();
+            this.handler.activity.requestAnalysis();
         } else {
             CustomDialog dialog = new CustomDialog(this.handler.activity);
             dialog.setBodyText("신분증 인식이 실패하였습니다. 감독관에게 문의해주시기 바랍니다.");
-            dialog.setPositiveButton("확인", new PhotoExitClickListener3(this));
+            dialog.setPositiveButton("확인", new AnalysisFailureExitClickListener(this));
 
             if (!this.handler.activity.isFinishing())
                 dialog.show();

@@ -32,7 +32,7 @@ class PhotoAnalysisHandler extends Handler{
                 try{
                     // Reported before the result is read, so it is sent even if parsing below
                     // fails.
-                    this.activity._incidentReq("0001");
+                    this.activity.reportState("0001");
 
                     IdentityInfo info = (IdentityInfo)msg.obj;
 
@@ -136,8 +136,8 @@ class PhotoAnalysisHandler extends Handler{
                 this.activity.shootingState++;
 
                 if(this.activity.shootingState >= 2){
-                    this.activity._analysisFailed();
-                    this.activity._contactReq("", "fail", "", "");
+                    this.activity.showAnalysisFailure();
+                    this.activity.reportContact("", "fail", "", "");
                 } else {
                     dialog = new CustomDialog(this.activity);
                     // Network failure text: checking the connection and retrying restarts the
@@ -154,10 +154,10 @@ class PhotoAnalysisHandler extends Handler{
                 this.activity.shootingState++;
 
                 if(this.activity.shootingState >= 2){
-                    this.activity._analysisFailed();
-                    this.activity._contactReq("", "fail", "", "");
+                    this.activity.showAnalysisFailure();
+                    this.activity.reportContact("", "fail", "", "");
                     // Only recognition failures also send incident "0002".
-                    this.activity._incidentReq("0002");
+                    this.activity.reportState("0002");
                 } else {
                     dialog = new CustomDialog(this.activity);
                     // Recognition failure text asks for a new shot; the button restarts the

@@ -17,6 +17,6 @@ class PhotoCaptureErrorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         // Restarts the camera so the user can shoot again after the error.
-        this.activity._initCamera1();
+        PhotoActivity.resetPreview(this.activity);
     }
 }

@@ -17,6 +17,6 @@ class PhotoDialogDismissAndRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed before reload is called on the activity.
         dialog.dismiss();
-        activity.reload();
+        PhotoActivity.resetPreview(activity);
     }
 }

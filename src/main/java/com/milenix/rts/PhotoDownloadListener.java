@@ -48,7 +48,7 @@ class PhotoDownloadListener implements TransferListener {
             // Only COMPLETED reads the downloaded file into compareImage and reloads the photo.
             Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
             activity.compareImage.setImageBitmap(bitmap);
-            PhotoActivity.reloadPhoto(activity);
+            PhotoActivity.resetPreview(activity);
         }
     }
 

@@ -20,7 +20,7 @@ class PhotoErrorHandler extends Handler {
         // Other values are ignored.
         switch(msg.what){
             case 0:
-                activity._wsPickerReq();
+                activity.showIdCheckDone();
                 break;
             case 1:
             case 2:

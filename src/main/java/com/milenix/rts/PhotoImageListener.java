@@ -82,7 +82,7 @@ class PhotoImageListener implements ImageReader.OnImageAvailableListener{
 
             this.activity.photoBytes = baos.toByteArray();
 
-            this.activity._1stPhotoProcess();
+            this.activity.uploadIdCardPhoto();
         } else {
             afterBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             this.activity.previewImage.setImageBitmap(afterBitmap);

@@ -17,6 +17,6 @@ class PhotoRecaptureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         // Dismisses, then restarts the camera for another shot.
-        this.handler.activity._initCamera1();
+        PhotoActivity.resetPreview(this.handler.activity);
     }
 }

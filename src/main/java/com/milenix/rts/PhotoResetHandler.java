@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Any message runs resetState; the message fields are unused.
+ * Any message runs resetPreview (a new shot); the message fields are unused.
  */
 class PhotoResetHandler extends Handler {
 
@@ -17,6 +17,6 @@ class PhotoResetHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        activity.resetState();
+        PhotoActivity.resetPreview(activity);
     }
 }

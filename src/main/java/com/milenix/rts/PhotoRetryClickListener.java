@@ -17,6 +17,6 @@ class PhotoRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         // Dismisses, then restarts the camera for another analysis attempt.
-        this.handler.activity._initCamera1();
+        PhotoActivity.resetPreview(this.handler.activity);
     }
 }

@@ -23,7 +23,7 @@ class PhotoSubmitClickListener implements View.OnClickListener {
                 activity.showLoading(new PhotoUploadHandler(this));
             }
         } else {
-            activity.showLoading(new PhotoResetHandler2(this, view));
+            activity.showLoading(new FacePhotoUploadHandler(this, view));
         }
     }
 }

@@ -38,7 +38,7 @@ class PhotoUploadRunnable implements Runnable{
             // The file is removed on a service or network error too, so no upload leaves a copy
             // behind.
             file.delete();
-            activity._networkErrorDialog();
+            activity.showUploadError();
         }
     }
 }

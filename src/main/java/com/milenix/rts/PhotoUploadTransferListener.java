@@ -22,7 +22,7 @@ class PhotoUploadTransferListener implements TransferListener {
         if(state.equals(TransferState.FAILED)){
             file.delete();
             // A failed upload drops the local file before the network error shows.
-            activity._networkErrorDialog();
+            activity.showUploadError();
         }
         else if(state.equals(TransferState.COMPLETED)){
             // Any old compare.jpg is removed so a stale image is not left beside the new result.
@@ -34,7 +34,7 @@ class PhotoUploadTransferListener implements TransferListener {
             // Cleared before the analysis request, as in the direct-upload path.
             activity.skipResumeRestart = false;
             file.delete();
-            activity._analysisReq();
+            activity.requestAnalysis();
         }
     }
 

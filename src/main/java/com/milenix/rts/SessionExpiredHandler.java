@@ -21,7 +21,7 @@ class SessionExpiredHandler extends Handler {
     public void handleMessage(Message message) {
         // The session is cleared before navigating. finishAffinity then closes every activity in
         // this task.
-        activity.clearSession();
+        activity.initServices();
         ActivityNavigator navigator = new ActivityNavigator(activity);
         navigator.setClearTask(false);
         navigator.setTarget(LoginActivity.class);

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.milenix.rts.customview.CustomDialog;
 
-class DismissDialogListener2 implements View.OnClickListener {
+class IntroDismissClickListener implements View.OnClickListener {
     final CustomDialog dialog;
 
     /**
      * The handler argument is not stored. A click only dismisses the dialog.
      */
-    DismissDialogListener2(IntroMessageHandler handler, CustomDialog dialog) {
+    IntroDismissClickListener(IntroMessageHandler handler, CustomDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -10,15 +10,15 @@ import common.util.text.format.TextHelper;
 import java.io.File;
 
 /**
- * Retake path: it deletes any existing compare.jpg before launching the capture. Unlike
+ * Face photo path: it deletes any existing compare.jpg before uploading the shot. Unlike
  * PhotoActionClickListener, it does not check the identity type first.
  */
-class PhotoResetHandler2 extends Handler {
+class FacePhotoUploadHandler extends Handler {
 
     final PhotoSubmitClickListener listener;
     final View view;
 
-    PhotoResetHandler2(PhotoSubmitClickListener _listener, View _view) {
+    FacePhotoUploadHandler(PhotoSubmitClickListener _listener, View _view) {
         super();
         listener = _listener;
         view = _view;
@@ -33,7 +33,7 @@ class PhotoResetHandler2 extends Handler {
         }
 
         listener.activity.skipResumeRestart = false;
-        listener.activity.capturePhotoIntentWrapper();
+        listener.activity.uploadFacePhoto();
         listener.activity.nextButton.setEnabled(false);
         listener.activity.useButton.setEnabled(false);
         listener.activity.retakeButton.setVisibility(View.GONE);

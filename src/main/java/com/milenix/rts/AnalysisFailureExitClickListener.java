@@ -2,10 +2,10 @@ package com.milenix.rts;
 
 import android.view.View;
 
-class PhotoExitClickListener3 implements View.OnClickListener{
+class AnalysisFailureExitClickListener implements View.OnClickListener{
     final PhotoAnalysisFailureRunnable handler;
 
-    PhotoExitClickListener3(final PhotoAnalysisFailureRunnable handler){
+    AnalysisFailureExitClickListener(final PhotoAnalysisFailureRunnable handler){
         this.handler = handler;
     }
 
@@ -14,7 +14,7 @@ class PhotoExitClickListener3 implements View.OnClickListener{
         // Capture-only mode closes every activity in the task; otherwise it reports "N". The
         // dialog is not dismissed here.
         if(!this.handler.handler.activity.onlyCaptureMode)
-            this.handler.handler.activity._contactReq("N");
+            this.handler.handler.activity.setPhotoResult("N");
         else
             this.handler.handler.activity.finishAffinity();
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.milenix.rts.customview.CustomDialog;
 
-class PhotoExitClickListener2 implements View.OnClickListener {
+class FacePhotoExitClickListener implements View.OnClickListener {
     final PhotoActivity activity;
     final CustomDialog dialog;
 
-    PhotoExitClickListener2(PhotoActivity activity, CustomDialog dialog) {
+    FacePhotoExitClickListener(PhotoActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -25,7 +25,7 @@ class PhotoExitClickListener2 implements View.OnClickListener {
         else {
             this.activity.setResult(Activity.RESULT_OK);
 
-            this.activity.startVerification("N");
+            this.activity.setPhotoResult("N");
         }
     }
 }
