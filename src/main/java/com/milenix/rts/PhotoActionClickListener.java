@@ -34,14 +34,14 @@ class PhotoActionClickListener implements View.OnClickListener {
         if (activity.photoType.equals("i")) {
             if ((activity.nameEdit.getText().toString().length() < 2) || (activity.birthEdit.getText().toString().length() != 6)) {
                 activity.createGuideDialog();
-            } else if (activity.placeholderCode.equals("0003") && activity.expireEdit.getText().length() == 0) {
+            } else if (activity.idTypeCode.equals("0003") && activity.expireEdit.getText().length() == 0) {
                 activity.createGuideDialog();
             } else {
 
                 // Both buttons are disabled before uploading, so a second tap cannot submit again.
                 activity.nextButton.setEnabled(false);
                 activity.useButton.setEnabled(false);
-                activity.uploadPhoto(activity.placeholderCode, activity.nameEdit.getText().toString(), activity.birthEdit.getText().toString(), activity.expireEdit.getText().toString());
+                activity.uploadPhoto(activity.idTypeCode, activity.nameEdit.getText().toString(), activity.birthEdit.getText().toString(), activity.expireEdit.getText().toString());
             }
         } else {
             // For other types, under identity type "0003" an old compare.jpg is deleted before the

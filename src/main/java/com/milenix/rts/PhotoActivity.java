@@ -68,7 +68,7 @@ public class PhotoActivity extends BaseActivity {
     boolean skipResumeRestart = false;
 
     /** 신분증 종류 코드 (0001 주민등록증, 0002 운전면허증, 0003 여권) */
-    String placeholderCode = "0001";
+    String idTypeCode = "0001";
 
     /** 신분증 인식 실패 횟수 */
     int shootingState = 0;

@@ -37,8 +37,8 @@ class PhotoAnalysisHandler extends Handler{
                     IdentityInfo info = (IdentityInfo)msg.obj;
 
                     // Status picks the allowed document type. 1 is license, 2 passport, 0 ID card,
-                    // and each sets its own placeholderCode. For 3 all three stay enabled and
-                    // placeholderCode and the expiry fields keep their values. Other values leave
+                    // and each sets its own idTypeCode. For 3 all three stay enabled and
+                    // idTypeCode and the expiry fields keep their values. Other values leave
                     // the radios unchanged.
                     switch (info.getStatus()){
                         case 1:
@@ -53,7 +53,7 @@ class PhotoAnalysisHandler extends Handler{
                             this.activity.expireText.setVisibility(View.GONE);
                             this.activity.expireEdit.setVisibility(View.GONE);
 
-                            this.activity.placeholderCode = "0002";
+                            this.activity.idTypeCode = "0002";
                             break;
                         case 2:
                             this.activity.idCardRadio.setChecked(false);
@@ -74,7 +74,7 @@ class PhotoAnalysisHandler extends Handler{
                             else
                                 this.activity.expireEdit.setHint(Html.fromHtml(this.activity.getString(R.string.analysis_error), Html.FROM_HTML_MODE_LEGACY));
 
-                            this.activity.placeholderCode = "0003";
+                            this.activity.idTypeCode = "0003";
                             break;
                         case 3:
                             this.activity.idCardRadio.setChecked(true);
@@ -97,7 +97,7 @@ class PhotoAnalysisHandler extends Handler{
                             this.activity.expireText.setVisibility(View.GONE);
                             this.activity.expireEdit.setVisibility(View.GONE);
 
-                            this.activity.placeholderCode = "0001";
+                            this.activity.idTypeCode = "0001";
                             break;
                     }
 

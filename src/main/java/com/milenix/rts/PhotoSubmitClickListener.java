@@ -17,7 +17,7 @@ class PhotoSubmitClickListener implements View.OnClickListener {
         if (activity.photoType.equals("i")) {
             if ((activity.nameEdit.getText().toString().length() < 2) || (activity.birthEdit.getText().toString().length() != 6)) {
                 activity.createGuideDialog();
-            } else if (activity.placeholderCode.equals("0003") && activity.expireEdit.getText().length() == 0) {
+            } else if (activity.idTypeCode.equals("0003") && activity.expireEdit.getText().length() == 0) {
                 activity.createGuideDialog();
             } else {
                 activity.showLoading(new PhotoUploadHandler(this));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * First ID type option: hides the expiry fields and sets placeholderCode to "0001". It acts only
+ * First ID type option: hides the expiry fields and sets idTypeCode to "0001". It acts only
  * when this option becomes checked (unchecking the previous option calls it too).
  */
 class SelectFirstTypeListener implements CompoundButton.OnCheckedChangeListener {
@@ -20,6 +20,6 @@ class SelectFirstTypeListener implements CompoundButton.OnCheckedChangeListener 
         if (!isChecked) return;
         activity.expireText.setVisibility(View.GONE);
         activity.expireEdit.setVisibility(View.GONE);
-        activity.placeholderCode = "0001";
+        activity.idTypeCode = "0001";
     }
 }

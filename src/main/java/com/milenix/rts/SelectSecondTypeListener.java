@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Second ID type option: hides the expiry fields and sets placeholderCode to "0002". It acts only
+ * Second ID type option: hides the expiry fields and sets idTypeCode to "0002". It acts only
  * when this option becomes checked (unchecking the previous option calls it too).
  */
 class SelectSecondTypeListener implements CompoundButton.OnCheckedChangeListener {
@@ -20,6 +20,6 @@ class SelectSecondTypeListener implements CompoundButton.OnCheckedChangeListener
         if (!isChecked) return;
         activity.expireText.setVisibility(View.GONE);
         activity.expireEdit.setVisibility(View.GONE);
-        activity.placeholderCode = "0002";
+        activity.idTypeCode = "0002";
     }
 }

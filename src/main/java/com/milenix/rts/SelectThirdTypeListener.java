@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Third ID type option, the only one that shows the expiry fields. It sets placeholderCode to
+ * Third ID type option, the only one that shows the expiry fields. It sets idTypeCode to
  * "0003".
  */
 class SelectThirdTypeListener implements CompoundButton.OnCheckedChangeListener {
@@ -20,6 +20,6 @@ class SelectThirdTypeListener implements CompoundButton.OnCheckedChangeListener 
         if (!isChecked) return;
         activity.expireText.setVisibility(View.VISIBLE);
         activity.expireEdit.setVisibility(View.VISIBLE);
-        activity.placeholderCode = "0003";
+        activity.idTypeCode = "0003";
     }
 }

@@ -46,7 +46,7 @@ public class PhotoHandlersTest {
             assertEquals(i == 1, radios[i].isChecked());
             assertEquals(i == 1, radios[i].isEnabled());
         }
-        assertEquals("0002", activity.placeholderCode);
+        assertEquals("0002", activity.idTypeCode);
         assertEquals(View.GONE, activity.expireEdit.getVisibility());
         assertEquals("이철수", activity.nameEdit.getText().toString());
         reported("1003", "0001");
@@ -57,9 +57,9 @@ public class PhotoHandlersTest {
             assertTrue(radio.isEnabled());
         }
         activity.passportRadio.performClick();
-        assertEquals("0003", activity.placeholderCode);
+        assertEquals("0003", activity.idTypeCode);
         activity.licenseRadio.performClick();
-        assertEquals("0002", activity.placeholderCode);
+        assertEquals("0002", activity.idTypeCode);
         assertEquals(View.GONE, activity.expireEdit.getVisibility());
 
         PhotoAnalysisHandler handler = new PhotoAnalysisHandler(activity);

@@ -74,7 +74,7 @@ public class PhotoIdCardTest {
         PhotoActivity activity = startCamera(open(ConnectivityManager.TYPE_WIFI, "i", false));
         capture(activity);
         waitFor(() -> activity.expireEdit.getText().toString().equals("20301231"));
-        assertEquals("0003", activity.placeholderCode);
+        assertEquals("0003", activity.idTypeCode);
         assertTrue(activity.passportRadio.isChecked());
 
         String guide = "이름(2자 이상)";
