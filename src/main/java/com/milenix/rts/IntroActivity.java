@@ -43,7 +43,7 @@ public class IntroActivity extends BaseActivity implements UpdateListener {
      * Login 가능한 조건 검사
      */
     final void startLoginIfReady() {
-        // With valid params, login runs only when i.a allows it. Otherwise message 2 is sent after
+        // With valid params, login runs only when NetworkUtil.isConnected allows it. Otherwise message 2 is sent after
         // 500 ms.
         if (Session.examParams.valid) {
             if (NetworkUtil.isConnected(this)) {

@@ -26,12 +26,12 @@ public class LoginActivity extends BaseActivity {
 
     Button qrButton;
     boolean qrPending = false;
-    AnimatorSet expandAnimator;
-    AnimatorSet collapseAnimator;
+    AnimatorSet hideQrAnimator;
+    AnimatorSet showQrAnimator;
     /**
      * The same handler is given to both edit fields.
      */
-    Handler editHandler = new LoginStartHandler(this);
+    Handler editHandler = new EditBackKeyHandler(this);
     QrCapture qrScanner;
     CustomEdittext codeEdit;
     CustomEdittext nameEdit;
@@ -41,9 +41,9 @@ public class LoginActivity extends BaseActivity {
     public ProgressDialog progressDialog;
     public Handler messageHandler = new LoginHandler(this);
     DecoratedBarcodeView barcodeView;
-    int activeState = 0;
+    int signInRetryCount = 0;
 
-    Handler delayHandler = new LoginRetryHandler(this);
+    Handler signInHandler = new LoginRetryHandler(this);
 
     // Hides the QR layout while an input field has focus and shows it again once none has
     static void toggleQrLayout(LoginActivity activity) {
@@ -51,10 +51,10 @@ public class LoginActivity extends BaseActivity {
         // stop an animator from starting again on a layout already in that state.
         if ((activity.codeEdit.hasFocus() || activity.nameEdit.hasFocus())
                 && activity.qrLayout.getVisibility() == View.VISIBLE) {
-            activity.expandAnimator.start();
+            activity.hideQrAnimator.start();
         } else if (!activity.codeEdit.hasFocus() && !activity.nameEdit.hasFocus()
                 && activity.qrLayout.getVisibility() == View.GONE) {
-            activity.collapseAnimator.start();
+            activity.showQrAnimator.start();
         }
     }
 
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
             findViewById(R.id.btn_login).setOnClickListener(new LoginClickListener(this));
             qrButton = findViewById(R.id.btn_using_qr);
             // The saved state is passed on for later scanner setup.
-            qrButton.setOnClickListener(new LoginRetryListener(this, savedInstanceState));
+            qrButton.setOnClickListener(new QrScanClickListener(this, savedInstanceState));
         }
     }
 

@@ -20,10 +20,10 @@ class LoginHandler extends Handler {
 
         switch (msg.what) {
             case 0:
-                // When true, the request goes out with delayHandler for both arguments. Otherwise
+                // When true, the request goes out with signInHandler for both arguments. Otherwise
                 // progress closes and showNetworkError takes over with no argument.
                 if (NetworkUtil.isConnected(this.activity)) {
-                    this.activity.loginAws(this.activity.delayHandler, this.activity.delayHandler);
+                    this.activity.loginAws(this.activity.signInHandler, this.activity.signInHandler);
                 } else {
                     this.activity.progressDialog.dismiss();
                     this.activity.showNetworkError(null);

@@ -16,12 +16,12 @@ class LoginRetryHandler extends Handler{
         switch(msg.what){
             case 0:
                 // Retry up to three times before giving up
-                if(this.activity.activeState < 3){
-                    this.activity.activeState++;
-                    this.activity.loginAws(this.activity.delayHandler, this.activity.delayHandler);
+                if(this.activity.signInRetryCount < 3){
+                    this.activity.signInRetryCount++;
+                    this.activity.loginAws(this.activity.signInHandler, this.activity.signInHandler);
                 } else {
                     // Reset so a later login sequence gets its three retries again.
-                    this.activity.activeState = 0;
+                    this.activity.signInRetryCount = 0;
                     this.activity.showLoginError();
                 }
                 break;

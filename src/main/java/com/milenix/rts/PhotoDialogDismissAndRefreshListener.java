@@ -15,7 +15,7 @@ class PhotoDialogDismissAndRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is dismissed before reload is called on the activity.
+        // The dialog is dismissed before the preview is reset.
         dialog.dismiss();
         PhotoActivity.resetPreview(activity);
     }

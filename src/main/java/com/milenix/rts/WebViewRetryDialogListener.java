@@ -14,7 +14,7 @@ class WebViewRetryDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        // If i.a returns true, the page reloads on the UI thread. Otherwise showNetworkAlert is called.
+        // If NetworkUtil.isConnected is true, the page reloads on the UI thread. Otherwise showNetworkAlert is called.
         if (NetworkUtil.isConnected(this.activity)) {
             this.activity.runOnUiThread(new WebViewReloadTask(this));
         } else {

@@ -99,7 +99,7 @@ public class LoginActivityTest {
 
         final Handler retry = new LoginRetryHandler(login);
         final int[] failures = {0};
-        login.delayHandler = new Handler(Looper.getMainLooper()) {
+        login.signInHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 failures[0]++;
@@ -110,7 +110,7 @@ public class LoginActivityTest {
         CustomDialog error = submit("1001S", "홍길동");
         assertTrue(Await.text(error).startsWith(login.getString(R.string.aws_loginerror)));
         assertEquals(4, failures[0]); // the first sign-in and three retries
-        assertEquals(0, login.activeState);
+        assertEquals(0, login.signInRetryCount);
         error.findViewById(R.id.dialog_ok).performClick();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }

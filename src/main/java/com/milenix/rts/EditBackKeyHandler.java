@@ -3,19 +3,19 @@ package com.milenix.rts;
 import android.os.Handler;
 import android.os.Message;
 
-class LoginStartHandler extends Handler{
+class EditBackKeyHandler extends Handler{
     final LoginActivity activity;
 
-    LoginStartHandler(final LoginActivity a){
-        this.activity = a;
+    EditBackKeyHandler(final LoginActivity activity){
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        // Any message collapses the layout and clears both inputs' focus.
-        this.activity.collapseAnimator.start();
+        // Any message shows the QR layout again and clears both inputs' focus.
+        this.activity.showQrAnimator.start();
         this.activity.codeEdit.clearFocus();
         this.activity.nameEdit.clearFocus();
     }
