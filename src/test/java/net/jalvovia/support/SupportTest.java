@@ -59,7 +59,7 @@ public class SupportTest {
 
     @Test
     public void trustManagerRefusesWhatThePlatformRefuses() throws Exception {
-        TrustAllManager manager = new TrustAllManager();
+        PlatformTrustManager manager = new PlatformTrustManager();
         X509Certificate selfMade = (X509Certificate) CertificateFactory.getInstance("X.509")
                 .generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(SELF_MADE)));
         for (X509Certificate[] chain : new X509Certificate[][] {null, {}, {selfMade}}) {
@@ -79,7 +79,7 @@ public class SupportTest {
 
     @Test
     public void hostVerifierDefersToThePlatform() throws Exception {
-        AllHostsVerifier verifier = new AllHostsVerifier();
+        PlatformHostnameVerifier verifier = new PlatformHostnameVerifier();
         SSLSession session = SSLContext.getDefault().createSSLEngine().getSession();
         assertFalse(verifier.verify("www.exam-service.example", session));
         HostnameVerifier platform = HttpsURLConnection.getDefaultHostnameVerifier();

@@ -3,12 +3,12 @@ package net.jalvovia.support;
 /**
  * Holds a name and a flag, both fixed at construction.
  */
-class NameValuePair
+class NamedFlag
 {
 	final String name;
 	final boolean enabled;
 
-	public NameValuePair(String name, boolean enabled)
+	public NamedFlag(String name, boolean enabled)
 	{
 		this.name = name;
 		this.enabled = enabled;

@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-class AllHostsVerifier implements HostnameVerifier
+class PlatformHostnameVerifier implements HostnameVerifier
 {
 	// Host names are checked by the platform's default verifier
 	public boolean verify(String hostname, SSLSession session)
