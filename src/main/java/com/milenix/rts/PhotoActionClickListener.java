@@ -41,7 +41,7 @@ class PhotoActionClickListener implements View.OnClickListener {
                 // Both buttons are disabled before uploading, so a second tap cannot submit again.
                 activity.nextButton.setEnabled(false);
                 activity.useButton.setEnabled(false);
-                activity.uploadPhoto(activity.idTypeCode, activity.nameEdit.getText().toString(), activity.birthEdit.getText().toString(), activity.expireEdit.getText().toString());
+                activity.sendIdCardInfo(activity.idTypeCode, activity.nameEdit.getText().toString(), activity.birthEdit.getText().toString(), activity.expireEdit.getText().toString());
             }
         } else {
             // For other types, under identity type "0003" an old compare.jpg is deleted before the
@@ -59,7 +59,7 @@ class PhotoActionClickListener implements View.OnClickListener {
                 activity.skipResumeRestart = false;
                 activity.uploadFacePhoto();
             } else {
-                activity.sendResult();
+                activity.showCaptureDoneDialog();
             }
         }
     }

@@ -71,10 +71,10 @@ public class PhotoActivity extends BaseActivity {
     String idTypeCode = "0001";
 
     /** 신분증 인식 실패 횟수 */
-    int shootingState = 0;
+    int analysisFailureCount = 0;
 
     /** 카메라 재연결 시도 횟수 */
-    int uploadAttempts = 0;
+    int cameraReopenAttempts = 0;
 
     /** 촬영된 사진 (JPEG) */
     byte[] photoBytes;
@@ -84,7 +84,7 @@ public class PhotoActivity extends BaseActivity {
 
     /** 현재 촬영 경로와 얼굴 사진 경로 (같으면 얼굴 사진: 좌우 반전) */
     String currentPhotoPath = "";
-    String smallPhotoPath = "";
+    String facePhotoPath = "";
 
     /** 진행 안내창 */
     ProgressDialog progressDialog;
@@ -230,7 +230,7 @@ public class PhotoActivity extends BaseActivity {
 
         // 얼굴 사진을 등록 사진과 비교하는 경우 등록 사진을 먼저 받는다
         if (photoType.equals("s") && Session.identity.identityType.equals("0003")) {
-            retry();
+            downloadRegisteredPhoto();
         }
     }
 
@@ -275,8 +275,8 @@ public class PhotoActivity extends BaseActivity {
         CameraManager manager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         int facing = type.equals("s") ? CameraMetadata.LENS_FACING_FRONT : CameraMetadata.LENS_FACING_BACK;
         String photoPath = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator + Session.identity.userSno;
-        smallPhotoPath = photoPath + "_s.jpg";
-        currentPhotoPath = type.equals("s") ? smallPhotoPath : photoPath + "_i.jpg";
+        facePhotoPath = photoPath + "_s.jpg";
+        currentPhotoPath = type.equals("s") ? facePhotoPath : photoPath + "_i.jpg";
         try {
             for (String cameraId : manager.getCameraIdList()) {
                 Integer lensFacing = manager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.LENS_FACING);
@@ -413,7 +413,7 @@ public class PhotoActivity extends BaseActivity {
     }
 
     /** 등록 사진 받기 (실패 시 다시) */
-    void retry() {
+    void downloadRegisteredPhoto() {
         File imageFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "compare.jpg");
         imageFile.getParentFile().mkdirs();
         Handler timeoutHandler = new Handler(Looper.getMainLooper());
@@ -522,7 +522,7 @@ public class PhotoActivity extends BaseActivity {
     }
 
     /** 얼굴 비교 결과 보고 (0001 일치면 단계를 마친다) */
-    static void startVerificationFor(PhotoActivity activity, String code) {
+    static void reportFaceResult(PhotoActivity activity, String code) {
         if (code.equals("0001")) {
             activity.setPhotoResult(code);
         } else {
@@ -531,7 +531,7 @@ public class PhotoActivity extends BaseActivity {
     }
 
     /** 등록 사진 비교 없는 얼굴 사진: 촬영 완료 */
-    void sendResult() {
+    void showCaptureDoneDialog() {
         CustomDialog dialog = new CustomDialog(this);
         dialog.setBodyText("사진 촬영이 완료되었습니다. 이 사진으로 시험 화면으로 이동합니다.");
         dialog.setPositiveButton("확인", new FacePhotoExitClickListener(this, dialog));
@@ -562,7 +562,7 @@ public class PhotoActivity extends BaseActivity {
     }
 
     /** 신분증 정보 전송 */
-    void uploadPhoto(String code, String name, String birth, String expire) {
+    void sendIdCardInfo(String code, String name, String birth, String expire) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

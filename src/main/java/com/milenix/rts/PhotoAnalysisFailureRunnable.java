@@ -13,7 +13,7 @@ class PhotoAnalysisFailureRunnable implements Runnable {
     public void run() {
         // Under two failures analysis runs again, with skipResumeRestart cleared first. Otherwise
         // the user is told to contact the supervisor and can only exit.
-        if (this.handler.activity.shootingState < 2) {
+        if (this.handler.activity.analysisFailureCount < 2) {
             this.handler.activity.skipResumeRestart = false;
             this.handler.activity.requestAnalysis();
         } else {

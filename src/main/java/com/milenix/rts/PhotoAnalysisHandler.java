@@ -69,8 +69,8 @@ class PhotoAnalysisHandler extends Handler{
 
                             // For status 2 the userName value fills expireEdit. When empty, the
                             // field gets the analysis_error hint instead.
-                            if(!info.getUserName().equals(""))
-                                this.activity.expireEdit.setText(info.getUserName());
+                            if(!info.getExpireDate().equals(""))
+                                this.activity.expireEdit.setText(info.getExpireDate());
                             else
                                 this.activity.expireEdit.setHint(Html.fromHtml(this.activity.getString(R.string.analysis_error), Html.FROM_HTML_MODE_LEGACY));
 
@@ -103,18 +103,18 @@ class PhotoAnalysisHandler extends Handler{
 
                     // An empty decrypted serial leaves the field blank and shows the
                     // analysis_error hint.
-                    if(!CipherUtil.decrypt(this.activity, info.getUserSerial()).equals(""))
-                        this.activity.nameEdit.setText(CipherUtil.decrypt(this.activity, info.getUserSerial()));
+                    if(!CipherUtil.decrypt(this.activity, info.getEncryptedName()).equals(""))
+                        this.activity.nameEdit.setText(CipherUtil.decrypt(this.activity, info.getEncryptedName()));
                     else
                         this.activity.nameEdit.setHint(Html.fromHtml(this.activity.getString(R.string.analysis_error), Html.FROM_HTML_MODE_LEGACY));
 
-                    if(!info.getFromDate().equals(""))
-                        this.activity.birthEdit.setText(info.getFromDate());
+                    if(!info.getBirthDate().equals(""))
+                        this.activity.birthEdit.setText(info.getBirthDate());
                     else
                         this.activity.birthEdit.setHint(Html.fromHtml(this.activity.getString(R.string.analysis_error), Html.FROM_HTML_MODE_LEGACY));
 
                     // The image arrives as a data URI; decode the part after the comma
-                    byte[] decodeImage = Base64.decode(((IdentityInfo)msg.obj).getConfirmed().split(",")[1].getBytes(), Base64.DEFAULT);
+                    byte[] decodeImage = Base64.decode(info.getImageData().split(",")[1].getBytes(), Base64.DEFAULT);
                     // A value without a comma, or bytes that do not decode, raises an exception.
                     // The catch below logs it and skips the rest; fields set above keep their
                     // values.
@@ -133,9 +133,9 @@ class PhotoAnalysisHandler extends Handler{
             case 3:
                 // Network failures (3) and recognition failures (1, 2) share this counter. Two
                 // failures of any mix end the attempt.
-                this.activity.shootingState++;
+                this.activity.analysisFailureCount++;
 
-                if(this.activity.shootingState >= 2){
+                if(this.activity.analysisFailureCount >= 2){
                     this.activity.showAnalysisFailure();
                     this.activity.reportContact("", "fail", "", "");
                 } else {
@@ -151,9 +151,9 @@ class PhotoAnalysisHandler extends Handler{
                 break;
             case 2:
             case 1:
-                this.activity.shootingState++;
+                this.activity.analysisFailureCount++;
 
-                if(this.activity.shootingState >= 2){
+                if(this.activity.analysisFailureCount >= 2){
                     this.activity.showAnalysisFailure();
                     this.activity.reportContact("", "fail", "", "");
                     // Only recognition failures also send incident "0002".

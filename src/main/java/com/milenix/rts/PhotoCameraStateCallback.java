@@ -38,8 +38,8 @@ class PhotoCameraStateCallback extends CameraDevice.StateCallback {
         }
 
         // Retry opening the camera a few times after a short delay
-        if (this.activity.uploadAttempts < 3) {
-            this.activity.uploadAttempts++;
+        if (this.activity.cameraReopenAttempts < 3) {
+            this.activity.cameraReopenAttempts++;
             new PhotoReopenHandler(this).sendEmptyMessageDelayed(0, 500);
         }
     }

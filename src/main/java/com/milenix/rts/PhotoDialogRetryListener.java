@@ -17,6 +17,6 @@ class PhotoDialogRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed before retry is called on the outer listener's activity.
         dialog.dismiss();
-        outer.activity.retry();
+        outer.activity.downloadRegisteredPhoto();
     }
 }

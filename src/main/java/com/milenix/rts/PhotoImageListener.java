@@ -32,7 +32,7 @@ class PhotoImageListener implements ImageReader.OnImageAvailableListener{
         this.activity.filePath.setLength(0);
         this.activity.filePath.append(this.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)).append(File.separator).append(Session.identity.userSno);
 
-        if(this.activity.currentPhotoPath.equals(this.activity.smallPhotoPath))
+        if(this.activity.currentPhotoPath.equals(this.activity.facePhotoPath))
             this.activity.filePath.append("_s.jpg");
         else
             this.activity.filePath.append("_i.jpg");
@@ -50,7 +50,7 @@ class PhotoImageListener implements ImageReader.OnImageAvailableListener{
         Bitmap immediatelyBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         Matrix matrix = new Matrix();
 
-        if(this.activity.currentPhotoPath.equals(this.activity.smallPhotoPath))
+        if(this.activity.currentPhotoPath.equals(this.activity.facePhotoPath))
             matrix.setScale(-1f, 1f);
 
         // Post-rotation applies after the mirror, so a small photo is flipped, then turned 90

@@ -26,7 +26,7 @@ class PhotoResultHandler extends Handler {
         switch (message.what) {
             // Code 0 continues verification with "0001" and shows no dialog.
             case 0:
-                PhotoActivity.startVerificationFor(activity, "0001");
+                PhotoActivity.reportFaceResult(activity, "0001");
                 return;
             // Code 1 is a photo mismatch: the user must retake the photo.
             case 1:
@@ -37,7 +37,7 @@ class PhotoResultHandler extends Handler {
                 return;
             // Code 2 does both: it starts "0002" and shows the contact-administrator dialog.
             case 2:
-                PhotoActivity.startVerificationFor(activity, "0002");
+                PhotoActivity.reportFaceResult(activity, "0002");
                 dialog = new CustomDialog(activity);
                 dialog.setBodyText("등록된 사진과 일치하지 않습니다. 관리자에게 문의해 주세요.");
                 dialog.setPositiveButton("확인", new ContactAdminListener(this, dialog));

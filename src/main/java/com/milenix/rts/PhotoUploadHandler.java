@@ -19,7 +19,7 @@ class PhotoUploadHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        listener.activity.uploadPhoto(listener.activity.idTypeCode, listener.activity.nameEdit.getText().toString(), listener.activity.birthEdit.getText().toString(), listener.activity.expireEdit.getText().toString());
+        listener.activity.sendIdCardInfo(listener.activity.idTypeCode, listener.activity.nameEdit.getText().toString(), listener.activity.birthEdit.getText().toString(), listener.activity.expireEdit.getText().toString());
 
         listener.activity.nextButton.setEnabled(false);
         listener.activity.useButton.setEnabled(false);

@@ -5,8 +5,7 @@ import android.view.View;
 import com.milenix.rts.model.Session;
 
 /**
- * Resets Session.state to 0, starts verification for "0003", then resets the preview, in that
- * order.
+ * Resets Session.faceCompareCount to 0, reports "0003", then resets the preview, in that order.
  */
 class ResetClickListener implements View.OnClickListener {
 
@@ -18,8 +17,8 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Session.state = 0;
-        PhotoActivity.startVerificationFor(activity, "0003");
+        Session.faceCompareCount = 0;
+        PhotoActivity.reportFaceResult(activity, "0003");
         PhotoActivity.resetPreview(activity);
     }
 }

@@ -25,10 +25,10 @@ public class PhotoHandlersTest {
     private static void read(PhotoActivity activity, int status) throws Exception {
         IdentityInfo info = new IdentityInfo();
         info.setStatus(status);
-        info.setUserSerial(CipherUtil.encryptText(activity, "이철수"));
-        info.setFromDate("920303");
-        info.setUserName("");
-        info.setConfirmed("data:image/jpeg;base64," + Base64.encodeToString(jpeg(), Base64.NO_WRAP));
+        info.setEncryptedName(CipherUtil.encryptText(activity, "이철수"));
+        info.setBirthDate("920303");
+        info.setExpireDate("");
+        info.setImageData("data:image/jpeg;base64," + Base64.encodeToString(jpeg(), Base64.NO_WRAP));
         activity.progressDialog = new ProgressDialog(activity);
         PhotoAnalysisHandler handler = new PhotoAnalysisHandler(activity);
         handler.sendMessage(handler.obtainMessage(0, info));
@@ -65,7 +65,7 @@ public class PhotoHandlersTest {
         PhotoAnalysisHandler handler = new PhotoAnalysisHandler(activity);
         handler.sendEmptyMessage(3);
         press("네트워크 연결을 확인해주세요", R.id.dialog_ok);
-        assertEquals(1, activity.shootingState);
+        assertEquals(1, activity.analysisFailureCount);
         assertEquals(View.VISIBLE, activity.takePhotoButton.getVisibility());
         assertTrue(activity.takePhotoButton.isEnabled());
     }

@@ -131,7 +131,7 @@ public class PhotoIdCardTest {
         assertEquals(View.VISIBLE, activity.takePhotoButton.getVisibility());
         capture(activity);
         press("감독관에게 문의해주시기 바랍니다", R.id.dialog_ok);
-        assertEquals(2, activity.shootingState);
+        assertEquals(2, activity.analysisFailureCount);
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -68,7 +68,7 @@ final class PhotoSteps {
         ExamServers.start();
         ExamServers.reset();
         Robolectric.buildActivity(BaseActivity.class).get().initServices();
-        Session.state = 0;
+        Session.faceCompareCount = 0;
     }
 
     /** Session as the login screen and LoginThread fill it. */

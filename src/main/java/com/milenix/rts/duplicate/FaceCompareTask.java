@@ -10,7 +10,7 @@ import com.milenix.rts.model.Session;
 
 /**
  * Sends one comparison to the server and reports on handler: 0 for a match, 1 for a mismatch with
- * Session.state at most 2, 2 for a mismatch beyond that, 3 for any failure.
+ * Session.faceCompareCount at most 2, 2 for a mismatch beyond that, 3 for any failure.
  */
 public class FaceCompareTask extends Thread 
 {
@@ -42,9 +42,9 @@ public class FaceCompareTask extends Thread
 			fetcher.addParam("photo_path", photoPath, true);
 			fetcher.addParam("canvas_path", canvasPath, true);
 			fetcher.addParam("json_data", jsonData, true);
-			// Session.state is sent as the attempt count, and the same value picks message 1 or 2
+			// Session.faceCompareCount is sent as the attempt count, and the same value picks message 1 or 2
 			// below.
-			fetcher.addParam("count", new Integer(Session.state).toString(), true);
+			fetcher.addParam("count", Integer.toString(Session.faceCompareCount), true);
 			fetcher.addParam("remote_type", Session.identity.remoteType, true);
 			fetcher.addParam("pc_mobile", "M", true);
 			
@@ -57,7 +57,7 @@ public class FaceCompareTask extends Thread
 			if(isok.equals("1")){
 				handler.sendEmptyMessage(0);
 			}else{
-				if(Session.state <= 2)
+				if(Session.faceCompareCount <= 2)
 					handler.sendEmptyMessage(1);//비교 횟수 2회 이하
 				else
 					handler.sendEmptyMessage(2);//비교 횟수 2회 초과

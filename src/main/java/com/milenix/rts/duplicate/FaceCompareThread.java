@@ -38,7 +38,7 @@ public class FaceCompareThread extends Thread {
      * Builds the JSON request body. On any exception it returns an empty string, and that empty
      * body is still sent.
      */
-    private String body(long timestemp) {
+    private String body(long timestamp) {
         String body = "";
 
         JSONObject obj = new JSONObject();
@@ -47,7 +47,7 @@ public class FaceCompareThread extends Thread {
             obj.put("key", key);
             // The timestamp is prefixed to the suffix before encryption. For example,
             // 1234567890123 and "abc" give "1234567890123abc".
-            obj.put("targetImage", CipherUtil.encrypt(context, timestemp + suffix));
+            obj.put("targetImage", CipherUtil.encrypt(context, timestamp + suffix));
             obj.put("targetSaveBucket", "sample-bucket-01");
             obj.put("targetSavePath", savePath);
             body = obj.toString();
@@ -63,25 +63,25 @@ public class FaceCompareThread extends Thread {
 
             // One timestamp is taken per request and used for both the auth header and the body,
             // so the two always match.
-            long timestemp = System.currentTimeMillis();
+            long timestamp = System.currentTimeMillis();
             URL url = new URL("https://compare-api.example/ai-service/aws/comparefaces/v4");
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("Content-Type", "application/json");
             con.setRequestProperty("Accept", "application/json");
-            con.setRequestProperty("auth", CipherUtil.encrypt(context,Long.toString(timestemp)));
+            con.setRequestProperty("auth", CipherUtil.encrypt(context,Long.toString(timestamp)));
             con.setDoInput(true);
             con.setDoOutput(true);
 
             OutputStream os = con.getOutputStream();
-            os.write(body(timestemp).getBytes());
+            os.write(body(timestamp).getBytes());
             os.flush();
             os.close();
 
             if (con.getResponseCode() == 200) {
                 // Counts successful responses. It is incremented before the body is read, so it
                 // rises even if reading fails.
-                Session.state++;
+                Session.faceCompareCount++;
                 InputStream is = con.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];

@@ -79,7 +79,7 @@ public class IdCardThread extends Thread {
                 // the timestamp prefix.
                 if (isTimestampValid(imagefaceContent) && !imagefaceContent.substring(13, imagefaceContent.length()).equals("")) {
                     info.setStatus(3);
-                    info.setConfirmed(decryptField(obj.getString("imagefaceContent")));
+                    info.setImageData(decryptField(obj.getString("imagefaceContent")));
                     Message toMain = handler.obtainMessage();
                     toMain.what = 0;
                     toMain.obj = info;
@@ -118,7 +118,7 @@ public class IdCardThread extends Thread {
             if (isTimestampValid(tmp)) {
                 // Keeps only the part after the 13-digit timestamp. For example,
                 // "1234567890123ABC" gives "ABC".
-                info.setConfirmed(tmp.substring(13, tmp.length()));
+                info.setImageData(tmp.substring(13, tmp.length()));
             } else {
                 throw new Exception();
             }
@@ -127,9 +127,9 @@ public class IdCardThread extends Thread {
                 tmp = decryptField(obj.getString("nidNumber"));
                 // The first six characters are kept. A missing field or a shorter value stores "".
                 tmp = tmp.substring(0, 6);
-                info.setFromDate(tmp);
+                info.setBirthDate(tmp);
             } catch (Exception e) {
-                info.setFromDate("");
+                info.setBirthDate("");
             }
 
             try {
@@ -137,12 +137,12 @@ public class IdCardThread extends Thread {
                 if (!TextUtils.isEmpty(tmp)) {
                     // The name is encrypted again with encryptText before storing. An empty name
                     // or any failure stores "".
-                    info.setUserSerial(CipherUtil.encryptText(context, tmp));
+                    info.setEncryptedName(CipherUtil.encryptText(context, tmp));
                 } else {
-                    info.setUserSerial("");
+                    info.setEncryptedName("");
                 }
             } catch (Exception e) {
-                info.setUserSerial("");
+                info.setEncryptedName("");
             }
 
             try {
@@ -152,9 +152,9 @@ public class IdCardThread extends Thread {
             }
             try {
                 tmp = decryptField(obj.getString("dateOfExpire"));
-                info.setUserName(tmp);
+                info.setExpireDate(tmp);
             } catch (Exception e) {
-                info.setUserName("");
+                info.setExpireDate("");
             }
 
             Message toMain = handler.obtainMessage();

@@ -1,29 +1,29 @@
 package com.milenix.rts.model;
 
 public class IdentityInfo {
-    private int    status     = -1;
-    private String userSerial = "";
-    private String fromDate   = "";
-    private String userName   = "";
-    private String confirmed  = "";
+    private int    status        = -1;
+    private String encryptedName = "";
+    private String birthDate     = "";
+    private String expireDate    = "";
+    private String imageData     = "";
 
-    public String getFromDate() {return fromDate;}
+    public String getBirthDate() {return birthDate;}
 
     public void setStatus(int status) {this.status = status;}
 
-    public void setFromDate(String fromDate) {this.fromDate = fromDate;}
+    public void setBirthDate(String birthDate) {this.birthDate = birthDate;}
 
-    public String getUserName() {return userName;}
+    public String getExpireDate() {return expireDate;}
 
-    public void setUserName(String userName) {this.userName = userName;}
+    public void setExpireDate(String expireDate) {this.expireDate = expireDate;}
 
     public int getStatus() {return status;}
 
-    public void setConfirmed(String confirmed) {this.confirmed = confirmed;}
+    public void setImageData(String imageData) {this.imageData = imageData;}
 
-    public String getConfirmed() {return confirmed;}
+    public String getImageData() {return imageData;}
 
-    public void setUserSerial(String userSerial) {this.userSerial = userSerial;}
+    public void setEncryptedName(String encryptedName) {this.encryptedName = encryptedName;}
 
-    public String getUserSerial() {return userSerial;}
+    public String getEncryptedName() {return encryptedName;}
 }

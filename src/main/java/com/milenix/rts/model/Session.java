@@ -1,7 +1,7 @@
 package com.milenix.rts.model;
 
 public class Session {
-    public static int           state;
+    public static int           faceCompareCount;
     public static ExamParams    examParams;
     public static ExamIdentity  identity;
     public static String        pin          = "0000";

@@ -38,7 +38,7 @@ public class FaceCompareTaskTest {
         Session.identity = new ExamIdentity();
         Session.examParams.applyExamId = "1002";
         Session.identity.remoteType = "R";
-        Session.state = 1;
+        Session.faceCompareCount = 1;
 
         new FaceCompareTask(RuntimeEnvironment.getApplication(), handler, "rts/regist/1002_5002.jpg", "rts/compare/1002_5002.jpg", "no json").run();
         shadowOf(Looper.getMainLooper()).idle();

@@ -37,6 +37,6 @@ public class IdCardThreadTest {
         shadowOf(Looper.getMainLooper()).idle();
         IdentityInfo info = (IdentityInfo) result.obj;
         assertEquals(3, info.getStatus());
-        assertTrue(info.getConfirmed().matches("\\d{13}data:image/jpeg;base64,AQID"));
+        assertTrue(info.getImageData().matches("\\d{13}data:image/jpeg;base64,AQID"));
     }
 }
