@@ -7,15 +7,10 @@ import com.milenix.rts.customview.CustomDialog;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.Validate;
 import org.jsoup.nodes.Document;
-import org.jsoup.nodes.Element;
-import org.jsoup.select.Collector;
-import org.jsoup.select.Evaluator;
-import org.jsoup.select.QueryParser;
+import org.jsoup.select.Elements;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * Compares the store version text with a fixed current version. It then shows the update dialog or
@@ -32,9 +27,6 @@ public class VersionCheckTask extends AsyncTask<Object, Object, String> {
     @Override
     protected String doInBackground(Object[] objects) {
         try {
-            if (false) {
-                throw (IOException) null;
-            }
             String url = "https://play.google.com/store/apps/details?id=com.milenix.rts&hl=kr";
             String selectorStr = "div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)";
             Connection connection = Jsoup.connect(url);
@@ -42,15 +34,10 @@ public class VersionCheckTask extends AsyncTask<Object, Object, String> {
             connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
             connection.referrer("http://www.google.com");
             Document document = connection.get();
-            Validate.notEmpty(selectorStr);
-            Evaluator evaluator = QueryParser.parse(selectorStr);
-            Validate.notNull(evaluator);
-            Validate.notNull(document);
-            ArrayList selected = Collector.collect(evaluator, document);
+            Elements selected = document.select(selectorStr);
             // Returns null when the selector matches nothing and "" on IOException. Both skip the
             // update check.
-            String newVersionText = selected.isEmpty() ? null : ((Element) selected.get(0)).text();
-            return newVersionText;
+            return selected.isEmpty() ? null : selected.get(0).text();
         } catch (IOException e) {
             e.printStackTrace();
             return "";
