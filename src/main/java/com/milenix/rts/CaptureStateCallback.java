@@ -37,7 +37,7 @@ class CaptureStateCallback extends CameraCaptureSession.CaptureCallback {
             if (activity.photoType.equals("s")) {
                 activity.guideImage.setVisibility(View.GONE);
                 activity.titleText.setText(R.string.photo_type_s3);
-                activity.simpleText2.setText(Html.fromHtml(activity.getString(R.string.photo_type_end_s), 0));
+                activity.simpleText2.setText(Html.fromHtml(activity.getString(R.string.photo_type_end_s), Html.FROM_HTML_MODE_LEGACY));
                 activity.picLayout.setVisibility(View.VISIBLE);
                 activity.nextButton.setVisibility(View.VISIBLE);
                 activity.identityTypeGroup.setVisibility(View.GONE);
@@ -50,8 +50,8 @@ class CaptureStateCallback extends CameraCaptureSession.CaptureCallback {
                     PhotoActivity.updateIdentityFields(activity);
                 }
             } else if (activity.photoType.equals("i")) {
-                activity.titleText.setText(Html.fromHtml(activity.getString(R.string.photo_type_i3_1), 0));
-                activity.identityText2.setText(Html.fromHtml(activity.getString(R.string.photo_type_end_i), 0));
+                activity.titleText.setText(Html.fromHtml(activity.getString(R.string.photo_type_i3_1), Html.FROM_HTML_MODE_LEGACY));
+                activity.identityText2.setText(Html.fromHtml(activity.getString(R.string.photo_type_end_i), Html.FROM_HTML_MODE_LEGACY));
                 activity.identityText3.setVisibility(View.GONE);
                 activity.identityText4.setVisibility(View.GONE);
                 activity.takePhotoButton.setVisibility(View.GONE);

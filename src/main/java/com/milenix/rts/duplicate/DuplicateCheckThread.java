@@ -68,7 +68,7 @@ public class DuplicateCheckThread extends Thread {
                             boolean isAppOnForeground = false;
                             ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
                             ActivityManager.getMyMemoryState(appProcessInfo);
-                            if (appProcessInfo.importance == 100) {
+                            if (appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                                 isAppOnForeground = true;
                             }
                             if (isAppOnForeground) {
