@@ -3,19 +3,19 @@ package com.milenix.rts;
 import android.view.View;
 
 class AnalysisFailureExitClickListener implements View.OnClickListener{
-    final PhotoAnalysisFailureRunnable handler;
+    final PhotoAnalysisFailureRunnable failureRunnable;
 
-    AnalysisFailureExitClickListener(final PhotoAnalysisFailureRunnable handler){
-        this.handler = handler;
+    AnalysisFailureExitClickListener(final PhotoAnalysisFailureRunnable failureRunnable){
+        this.failureRunnable = failureRunnable;
     }
 
     @Override
     public void onClick(View v) {
         // Capture-only mode closes every activity in the task; otherwise it reports "N". The
         // dialog is not dismissed here.
-        if(!this.handler.handler.activity.onlyCaptureMode)
-            this.handler.handler.activity.setPhotoResult("N");
+        if(!this.failureRunnable.uploadRunnable.activity.onlyCaptureMode)
+            this.failureRunnable.uploadRunnable.activity.setPhotoResult("N");
         else
-            this.handler.handler.activity.finishAffinity();
+            this.failureRunnable.uploadRunnable.activity.finishAffinity();
     }
 }

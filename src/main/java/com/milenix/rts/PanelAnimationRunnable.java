@@ -31,24 +31,24 @@ class PanelAnimationRunnable implements Runnable {
         }
         // Expand takes the height from 1 to the measured height while alpha goes from 0 to 1, both
         // over 200 ms. For example, with a measured height of 600 the panel grows from 1 to 600.
-        ValueAnimator heightAnimation1 = ValueAnimator.ofInt(1, height);
-        heightAnimation1.setDuration(200);
-        heightAnimation1.addUpdateListener(new PhotoHeightAnimatorListener(activity));
-        heightAnimation1.addListener(new PhotoAnimatorListener(activity));
-        ValueAnimator heightAnimation2 = ObjectAnimator.ofFloat(activity.photoLayout, "alpha", 0f, 1f);
-        heightAnimation2.setDuration(200);
+        ValueAnimator growHeight = ValueAnimator.ofInt(1, height);
+        growHeight.setDuration(200);
+        growHeight.addUpdateListener(new PhotoHeightAnimatorListener(activity));
+        growHeight.addListener(new PhotoAnimatorListener(activity));
+        ValueAnimator fadeIn = ObjectAnimator.ofFloat(activity.photoLayout, "alpha", 0f, 1f);
+        fadeIn.setDuration(200);
         activity.guideAnimatorSet = new AnimatorSet();
-        activity.guideAnimatorSet.play(heightAnimation1).with(heightAnimation2);
+        activity.guideAnimatorSet.play(growHeight).with(fadeIn);
 
         // Collapse mirrors expand: height goes from measured to 1 and alpha from 1 to 0.
-        ValueAnimator heightAnimation3 = ValueAnimator.ofInt(height, 1);
-        heightAnimation3.setDuration(200);
-        heightAnimation3.addUpdateListener(new PhotoHeightUpdateListener(activity));
-        heightAnimation3.addListener(new PanelFadeOutListener(activity));
+        ValueAnimator shrinkHeight = ValueAnimator.ofInt(height, 1);
+        shrinkHeight.setDuration(200);
+        shrinkHeight.addUpdateListener(new PhotoHeightUpdateListener(activity));
+        shrinkHeight.addListener(new PanelFadeOutListener(activity));
 
-        ValueAnimator heightAnimation4 = ObjectAnimator.ofFloat(activity.photoLayout, "alpha", 1f, 0f);
-        heightAnimation4.setDuration(200);
+        ValueAnimator fadeOut = ObjectAnimator.ofFloat(activity.photoLayout, "alpha", 1f, 0f);
+        fadeOut.setDuration(200);
         activity.captureAnimatorSet = new AnimatorSet();
-        activity.captureAnimatorSet.play(heightAnimation3).with(heightAnimation4);
+        activity.captureAnimatorSet.play(shrinkHeight).with(fadeOut);
     }
 }

@@ -11,10 +11,10 @@ class PhotoSessionStateCallback extends CameraCaptureSession.StateCallback {
     }
 
     @Override
-    public void onConfigured(CameraCaptureSession camera) {
+    public void onConfigured(CameraCaptureSession session) {
         // The session is stored first. If the camera was closed in the meantime, it is reopened
         // instead of updating the preview.
-        this.activity.captureSession = camera;
+        this.activity.captureSession = session;
         if (this.activity.cameraDevice == null) {
             this.activity.openCamera(this.activity.photoType);
         } else {
@@ -23,7 +23,7 @@ class PhotoSessionStateCallback extends CameraCaptureSession.StateCallback {
     }
 
     @Override
-    public void onConfigureFailed(CameraCaptureSession camera) {
+    public void onConfigureFailed(CameraCaptureSession session) {
         // A failure is only logged; no retry follows.
         Log.e("devlog", "MMM onConfigureFailed");
     }

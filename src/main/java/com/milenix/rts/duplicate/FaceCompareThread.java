@@ -20,17 +20,17 @@ import com.milenix.rts.model.Session;
  */
 public class FaceCompareThread extends Thread {
     private String key = "";
-    private String suffix = "";
+    private String targetKey = "";
     private String savePath = "";
 
     private Handler handler = null;
     private Context context = null;
 
-    public FaceCompareThread(Context context, Handler handler, String key, String suffix, String savePath) {
+    public FaceCompareThread(Context context, Handler handler, String key, String targetKey, String savePath) {
         this.context = context;
         this.handler = handler;
         this.key = key;
-        this.suffix = suffix;
+        this.targetKey = targetKey;
         this.savePath = savePath;
     }
 
@@ -45,9 +45,9 @@ public class FaceCompareThread extends Thread {
         try {
             obj.put("bucket", "sample-bucket-01");
             obj.put("key", key);
-            // The timestamp is prefixed to the suffix before encryption. For example,
+            // The timestamp is prefixed to the targetKey before encryption. For example,
             // 1234567890123 and "abc" give "1234567890123abc".
-            obj.put("targetImage", CipherUtil.encrypt(context, timestamp + suffix));
+            obj.put("targetImage", CipherUtil.encrypt(context, timestamp + targetKey));
             obj.put("targetSaveBucket", "sample-bucket-01");
             obj.put("targetSavePath", savePath);
             body = obj.toString();
@@ -78,20 +78,19 @@ public class FaceCompareThread extends Thread {
             os.flush();
             os.close();
 
-            if (con.getResponseCode() == 200) {
+            if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // Counts successful responses. It is incremented before the body is read, so it
                 // rises even if reading fails.
                 Session.faceCompareCount++;
                 InputStream is = con.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
-                int rCnt = 0;
-                while ((rCnt = is.read(buffer, 0, buffer.length)) != -1) {
-                    baos.write(buffer, 0, rCnt);
+                int bytesRead = 0;
+                while ((bytesRead = is.read(buffer, 0, buffer.length)) != -1) {
+                    baos.write(buffer, 0, bytesRead);
                 }
                 is.close();
-                byte[] readedBytes = baos.toByteArray();
-                new FaceCompareTask(context, handler, key, savePath, new String(readedBytes)).start();
+                new FaceCompareTask(context, handler, key, savePath, new String(baos.toByteArray())).start();
             } else {
                 handler.sendEmptyMessage(4);
             }

@@ -42,26 +42,24 @@ public class LoginThread extends Thread {
             JSONObject obj = new JSONObject(result);
             String isok = obj.getString("isok");
             if (!TextUtils.isEmpty(isok) && isok.equals("1")) {
-                JSONObject obj2 = obj.getJSONObject("result").getJSONObject("content");
+                JSONObject content = obj.getJSONObject("result").getJSONObject("content");
                 // Every field is read with getString, so a missing key throws. Session.identity is
                 // then left partly updated, and message 99 is sent.
-                Session.identity.accessKey = obj2.getString("akey");
-                Session.identity.userSno = obj2.getString("usr_sno");
-                Session.identity.frDate = obj2.getString("frdate");
-                Session.identity.channel = obj2.getString("channel");
-                Session.identity.identityType = obj2.getString("identity_type");
-                Session.identity.readyStatus = obj2.getString("readystatus");
-                Session.identity.debugMode = obj2.getString("debugmode");
-                Session.identity.remoteType = obj2.getString("remote_type");
+                Session.identity.accessKey = content.getString("akey");
+                Session.identity.userSno = content.getString("usr_sno");
+                Session.identity.frDate = content.getString("frdate");
+                Session.identity.channel = content.getString("channel");
+                Session.identity.identityType = content.getString("identity_type");
+                Session.identity.readyStatus = content.getString("readystatus");
+                Session.identity.debugMode = content.getString("debugmode");
+                Session.identity.remoteType = content.getString("remote_type");
 
                 // The device report starts before the handler is told and runs apart from it.
-                DeviceDataThread deviceDataThread = new DeviceDataThread(context);
-                deviceDataThread.start();
+                new DeviceDataThread(context).start();
 
                 handler.sendEmptyMessage(0);
             } else {
-                String msg = obj.getString("msg");
-                handler.sendMessage(handler.obtainMessage(1, msg));
+                handler.sendMessage(handler.obtainMessage(1, obj.getString("msg")));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.milenix.rts.receiver.alert;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,15 +23,9 @@ class PhotoClickListener implements View.OnClickListener {
         // The dialog is dismissed first so its window is not left open once the activity finishes.
         switchActivity.dialog.dismiss();
         // 신분증 or 학생증 촬영(s,i)
-        Activity activity = switchActivity;
-        String type = this.type;
-        if (activity == null) {
-            throw null;
-        } else {
-            Intent intent = new Intent(activity, PhotoActivity.class);
-            intent.putExtra("type", type);
-            activity.startActivity(intent);
-            activity.finish();
-        }
+        Intent intent = new Intent(switchActivity, PhotoActivity.class);
+        intent.putExtra("type", type);
+        switchActivity.startActivity(intent);
+        switchActivity.finish();
     }
 }
