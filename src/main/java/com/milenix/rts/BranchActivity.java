@@ -79,8 +79,7 @@ public class BranchActivity extends Activity {
 
         // A null readyStatus throws here. Codes 0001 and 0004 open WebViewActivity, 0002 opens
         // PhotoActivity with type "s", and 0003 opens it with type "i".
-        String userType = Session.identity.readyStatus;
-        switch (userType) {
+        switch (Session.identity.readyStatus) {
             case "0001":
             case "0004":
                 intent = new Intent(this, WebViewActivity.class);
@@ -121,9 +120,9 @@ public class BranchActivity extends Activity {
             // A null readyStatus throws before this point. When the status is "1", neither the
             // receiver nor the thread is started.
             readyReceiver = new StatusCheckReceiver();
-            IntentFilter filter1 = new IntentFilter();
-            filter1.addAction("com.milenix.rts.readystatus");
-            registerReceiver(readyReceiver, filter1);
+            IntentFilter readyFilter = new IntentFilter();
+            readyFilter.addAction("com.milenix.rts.readystatus");
+            registerReceiver(readyReceiver, readyFilter);
 
             // 상태 체크 쓰레드 실행
             ReadyStatusThread.getInstance(YbmRtcApplication.getAppContext()).start();

@@ -7,11 +7,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.util.NetworkUtil;
-
 import app.update.MarketLauncher;
 import app.update.UpdateChecker;
 import app.update.UpdateListener;
+import app.util.NetworkUtil;
 import com.milenix.rts.customview.CustomDialog;
 import com.milenix.rts.duplicate.LoginThread;
 import com.milenix.rts.model.Session;
@@ -25,8 +24,8 @@ import org.w3c.dom.NodeList;
 
 public class IntroActivity extends BaseActivity implements UpdateListener {
 
-    UpdateChecker client;
-    MarketLauncher channel;
+    UpdateChecker updateChecker;
+    MarketLauncher marketLauncher;
     CustomDialog noticeDialog;
 
     /**
@@ -110,8 +109,7 @@ public class IntroActivity extends BaseActivity implements UpdateListener {
         if (noticeDialog == null) {
             // The version check runs only when no notice dialog was created, because noticeDialog
             // stays set once assigned.
-            VersionCheckTask task = new VersionCheckTask(this);
-            task.execute();
+            new VersionCheckTask(this).execute();
         }
     }
 
@@ -171,9 +169,9 @@ public class IntroActivity extends BaseActivity implements UpdateListener {
             }
         }
 
-        client = new UpdateChecker(this, this);
-        channel = new MarketLauncher(this, "com.milenix.rts");
+        updateChecker = new UpdateChecker(this, this);
+        marketLauncher = new MarketLauncher(this, "com.milenix.rts");
         // Notices and updates are reported back through the UpdateListener callbacks above.
-        client.start("0000", "0088");
+        updateChecker.start("0000", "0088");
     }
 }

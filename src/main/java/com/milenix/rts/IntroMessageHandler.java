@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.util.NetworkUtil;
-
 import com.milenix.rts.customview.CustomDialog;
 
 /**

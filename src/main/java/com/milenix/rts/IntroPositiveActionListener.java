@@ -21,7 +21,7 @@ class IntroPositiveActionListener implements View.OnClickListener {
         switch ((String) params.get("posiAction")) {
             case "store":
                 // negaAction must be present too. An empty negaAction passes true to openStore.
-                activity.channel.openStore(params.get("negaAction").equals(""));
+                activity.marketLauncher.openStore(params.get("negaAction").equals(""));
                 return;
             case "next":
                 (new VersionCheckTask(activity)).execute();

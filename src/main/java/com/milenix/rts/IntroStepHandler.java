@@ -23,8 +23,7 @@ class IntroStepHandler extends Handler {
 
         // 1 opens BranchActivity, 0 retries sign-in, and 2 goes to LoginActivity.
         if (msg.what == 1) {
-            Intent intent = new Intent(activity, BranchActivity.class);
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(activity, BranchActivity.class));
             activity.finish();
 
         } else if (msg.what == 0) {

@@ -20,6 +20,6 @@ class IntroUpdateCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        this.outer.activity.channel.openStore(true);
+        this.outer.activity.marketLauncher.openStore(true);
     }
 }

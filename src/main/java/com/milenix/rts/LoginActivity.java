@@ -74,8 +74,7 @@ public class LoginActivity extends BaseActivity {
         // If BaseActivity reports an init failure, control returns to IntroActivity and this
         // activity finishes. No layout or views are set up on this path.
         if (initFailed) {
-            Intent intent = new Intent(this, IntroActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, IntroActivity.class));
             finish();
         } else {
             // Keeps the screen on while this activity is visible.

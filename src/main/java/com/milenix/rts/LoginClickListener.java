@@ -1,12 +1,10 @@
 package com.milenix.rts;
 
 import android.app.ProgressDialog;
-import android.os.Handler;
 import android.view.View;
 
-import app.util.NetworkUtil;
-
 import app.util.CipherUtil;
+import app.util.NetworkUtil;
 import com.milenix.rts.customview.CustomDialog;
 import com.milenix.rts.duplicate.LoginThread;
 import com.milenix.rts.model.Session;
@@ -89,7 +87,7 @@ class LoginClickListener implements View.OnClickListener {
             new LoginThread(activity, Session.examParams.applyExamId, Session.examParams.mType, Session.examParams.encodedName, activity.messageHandler).start();
         } else {
             // No handler is passed for the network error in this path.
-            activity.showNetworkError((Handler) null);
+            activity.showNetworkError(null);
         }
     }
 }

@@ -32,8 +32,7 @@ class LoginRetryHandler extends Handler{
 
                 // A closing activity does not start BranchActivity, which avoids a second launch.
                 if(!this.activity.isFinishing()) {
-                    Intent mainIntent = new Intent(this.activity, BranchActivity.class);
-                    this.activity.startActivity(mainIntent);
+                    this.activity.startActivity(new Intent(this.activity, BranchActivity.class));
                     this.activity.finish();
                 }
                 break;

@@ -83,9 +83,8 @@ class WebViewUrlClient extends WebViewClient {
                         // readyStatus must not be null. "0001" shows the device-check alert. "0002"
                         // shows the front-camera alert, or the "s" capture notice when mType is
                         // "F". "0003" shows the "i" notice. "0004" and unknown codes show nothing.
-                        String camType = Session.identity.readyStatus;
                         int camCase = -1;
-                        switch (camType) {
+                        switch (Session.identity.readyStatus) {
                             case "0001":
                                 camCase = 0;
                                 break;

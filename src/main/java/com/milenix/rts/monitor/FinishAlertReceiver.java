@@ -17,8 +17,8 @@ public class FinishAlertReceiver extends BroadcastReceiver {
         // The current screen finishes, then the alert screen opens with the same "msg".
         activity.finish();
 
-        Intent it = new Intent(context, FinishAlertDialog.class);
-        it.putExtra("msg", intent.getStringExtra("msg"));
-        context.startActivity(it);
+        Intent alertIntent = new Intent(context, FinishAlertDialog.class);
+        alertIntent.putExtra("msg", intent.getStringExtra("msg"));
+        context.startActivity(alertIntent);
     }
 }

@@ -34,8 +34,7 @@ public class StatusCheckReceiver extends BroadcastReceiver {
                 || (Session.identity.readyStatus.equals("0002") && Session.examParams.mType.equals("F"))
                 || (Session.identity.readyStatus.equals("0003") && Session.examParams.mType.equals("F"))
                 || (Session.identity.readyStatus.equals("0003") && !Session.identity.equipment.equals("m"))) {
-            Intent i = new Intent(context, SwitchReadystatus.class);
-            context.startActivity(i);
+            context.startActivity(new Intent(context, SwitchReadystatus.class));
         }
     }
 }

@@ -7,11 +7,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.util.NetworkUtil;
-
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import app.util.NetworkUtil;
 import com.milenix.rts.LoginActivity;
 import com.milenix.rts.duplicate.LoginThread;
 import com.milenix.rts.model.Session;

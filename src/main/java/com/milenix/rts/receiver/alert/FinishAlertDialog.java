@@ -1,6 +1,5 @@
 package com.milenix.rts.receiver.alert;
 
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -27,10 +26,9 @@ public class FinishAlertDialog extends AppCompatActivity {
 
         getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        Intent checkIntent = getIntent();
         CustomDialog finishAlert = new CustomDialog(FinishAlertDialog.this);
         finishAlert.setTitleText(R.string.app_name);
-        finishAlert.setBodyText(checkIntent.getStringExtra("msg"));
+        finishAlert.setBodyText(getIntent().getStringExtra("msg"));
         finishAlert.setPositiveButton("확인", new FinishClickListener(this, finishAlert));
         finishAlert.show();
     }

@@ -56,8 +56,7 @@ public class SwitchReadystatus extends AppCompatActivity {
         // Codes map as "0001" to 0, "0004" to 1, "0002" to 2 and "0003" to 3. Any other code
         // leaves -1, and the screen stays open with no dialog.
         int state = -1;
-        String readyStatus = Session.identity.readyStatus;
-        switch (readyStatus) {
+        switch (Session.identity.readyStatus) {
             case "0001":
                 state = 0;
                 break;
@@ -78,8 +77,7 @@ public class SwitchReadystatus extends AppCompatActivity {
                 // States 0 and 1 close this screen and open the web view, so this screen is not
                 // left behind it.
                 finish();
-                Intent intent = new Intent(this, WebViewActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, WebViewActivity.class));
                 break;
             case 2:
                 // The "s" and "i" types are passed on to the photo screen as its "type" extra.
