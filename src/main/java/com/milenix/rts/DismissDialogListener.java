@@ -7,7 +7,7 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Cancel button of the network alert: it only dismisses, with no retry.
         dialogInterface.dismiss();
     }

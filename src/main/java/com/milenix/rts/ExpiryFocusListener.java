@@ -10,7 +10,7 @@ class ExpiryFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Runs on focus gain and loss alike. The hint is an eight-digit example.
         activity.refreshLayout();
 

@@ -7,8 +7,8 @@ import android.view.View;
 class LoginFadeOutListener extends AnimatorListenerAdapter{
     final LoginActivity activity;
 
-    LoginFadeOutListener(LoginActivity a){
-        this.activity = a;
+    LoginFadeOutListener(LoginActivity activity){
+        this.activity = activity;
     }
 
     @Override

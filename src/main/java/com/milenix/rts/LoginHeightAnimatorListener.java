@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 class LoginHeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener{
     final LoginActivity activity;
 
-    LoginHeightAnimatorListener(LoginActivity a){
-        this.activity = a;
+    LoginHeightAnimatorListener(LoginActivity activity){
+        this.activity = activity;
     }
 
     @Override

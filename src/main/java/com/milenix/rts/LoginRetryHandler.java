@@ -7,8 +7,8 @@ import android.os.Message;
 class LoginRetryHandler extends Handler{
     final LoginActivity activity;
 
-    LoginRetryHandler(final LoginActivity a){
-        this.activity = a;
+    LoginRetryHandler(final LoginActivity activity){
+        this.activity = activity;
     }
 
     @Override

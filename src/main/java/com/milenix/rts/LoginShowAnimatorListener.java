@@ -7,8 +7,8 @@ import android.view.View;
 class LoginShowAnimatorListener extends AnimatorListenerAdapter{
     final LoginActivity activity;
 
-    LoginShowAnimatorListener(LoginActivity a){
-        this.activity = a;
+    LoginShowAnimatorListener(LoginActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -10,7 +10,7 @@ class NameFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Runs on both focus gain and focus loss, and the hint is reset each time.
         activity.refreshLayout();
 

@@ -30,9 +30,9 @@ public class DuplicateLoginMonitor extends Thread
 	 */
 	private volatile boolean running;
 		
-	public DuplicateLoginMonitor(Context c)
+	public DuplicateLoginMonitor(Context context)
 	{
-		context = c;
+		this.context = context;
 		running = true;
 	}
 	

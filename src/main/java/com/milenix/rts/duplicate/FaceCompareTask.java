@@ -21,14 +21,14 @@ public class FaceCompareTask extends Thread
 	private String canvasPath = "";
 	private String jsonData = "";
 	
-	public FaceCompareTask(Context c, Handler h, String pp, String cp, String json)
+	public FaceCompareTask(Context context, Handler handler, String photoPath, String canvasPath, String jsonData)
 	{
-		context = c;
-		handler = h;
+		this.context = context;
+		this.handler = handler;
 		
-		photoPath = pp;
-		canvasPath = cp;
-		jsonData = json;
+		this.photoPath = photoPath;
+		this.canvasPath = canvasPath;
+		this.jsonData = jsonData;
 	}
 
 	public void run()
