@@ -1,7 +1,6 @@
 package com.journeyapps.barcodescanner.camera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.graphics.Rect;
 
